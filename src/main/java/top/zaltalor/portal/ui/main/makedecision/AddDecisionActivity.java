@@ -1,0 +1,208 @@
+package top.zaltalor.portal.ui.main.makedecision;
+
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.hutool.json.JSONArray;
+import cn.hutool.json.JSONObject;
+import cn.hutool.json.JSONUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import top.zaltalor.makedecision.R;
+import top.zaltalor.portal.app.base.BaseActivity;
+import top.zaltalor.portal.app.base.MessageEvent;
+import top.zaltalor.portal.data.ZjdUserTemplateEntity;
+import top.zaltalor.portal.http.ApiService;
+import top.zaltalor.portal.http.BaseSubscriber;
+import top.zaltalor.portal.ui.main.MakeDecisionFragment;
+import top.zaltalor.portal.util.PxUtils;
+import top.zaltalor.portal.util.ToolTipDialogUtils;
+
+/**
+ * @Description(说明):  创建决策
+ */
+public class AddDecisionActivity extends BaseActivity {
+    @BindView(R.id.title)
+    EditText titleEt;
+    @BindView(R.id.container)
+    LinearLayout container;
+
+    @Override
+    protected int initContentView() {
+        return R.layout.activity_adddecision;
+    }
+
+    @Override
+    protected void initParms(Bundle bundle, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void initData() {
+        // The form starts with two empty option rows.
+        addOption();
+        addOption();
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+
+    @OnClick({R.id.back, R.id.add_option_btn, R.id.save})
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.back) {
+            finish();
+        } else if (id == R.id.add_option_btn) {
+            //添加选项
+            addOption();
+        } else if (id == R.id.save) {
+            //保存
+            ApiService.sendAddDecisionRequest(getUIValue(),
+                    new BaseSubscriber<JSONObject>(this) {
+                        @Override
+                        public void onNext(JSONObject obj) {
+                            // The saved template comes from the "data" field of the response.
+                            ZjdUserTemplateEntity bean =JSONUtil.toBean(obj.getJSONObject("data"), ZjdUserTemplateEntity.class);
+                            ToolTipDialogUtils.showToolTip("保存成功");
+                            //当前选中的项
+                            EventBus.getDefault().post(new MessageEvent("SET_CURRENT_DATA", "创作决定完成",bean));
+                            MakeDecisionFragment.currentData=bean;
+                            finish();
+                        }
+                    });
+        }
+    }
+
+
+    /**
+     * 获取UI输入数据
+     */
+    private JSONObject getUIValue() {
+        // Request body: title plus a list of {value, num} per option row, kept as strings.
+        JSONObject jsonObject = new JSONObject();
+        String title = titleEt.getText().toString();
+
+        JSONArray list = new JSONArray();
+        if (container.getChildCount() > 0) {
+            // The layout of each row is fixed: child 0 is the option text and child 1 is the
+            // weight. addOption must keep that order or these casts will fail.
+            for (int i = 0; i < container.getChildCount(); i++) {
+                JSONObject params = new JSONObject();
+                ViewGroup viewGroup = (ViewGroup) container.getChildAt(i);
+
+                EditText value = (EditText) viewGroup.getChildAt(0);
+                EditText num = (EditText) viewGroup.getChildAt(1);
+
+                params.put("value", value.getText().toString());
+                params.put("num", num.getText().toString());
+
+                list.add(params);
+            }
+        }
+
+        jsonObject.put("title", title);
+        jsonObject.put("addDecisionItemDTOArrayList", list);
+        return jsonObject;
+    }
+
+    /**
+     * Builds one option row with weightSum 12: text 8, weight 2, delete 2.
+     */
+    private void addOption() {
+        LinearLayout parentRoot = new LinearLayout(mContext);
+        int height = PxUtils.dpToPx(mContext, 40);
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, height);
+        linearLayoutParams.bottomMargin = 20;
+        parentRoot.setLayoutParams(linearLayoutParams);
+        parentRoot.setOrientation(LinearLayout.HORIZONTAL);
+        //权重和
+        parentRoot.setWeightSum(12);
+
+        EditText editText = new EditText(mContext);
+        LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        linearLayoutParams2.weight = 8;
+        linearLayoutParams2.rightMargin = 30;
+        editText.setLayoutParams(linearLayoutParams2);
+        editText.setBackground(getDrawable(R.drawable.border_bottom_gray));
+        editText.setHint("请输入选项内容");
+        editText.setHintTextColor(getColor(R.color.common_color_2));
+        editText.setTextColor(getColor(R.color.black));
+        editText.setTextSize(12);
+        editText.setPadding(PxUtils.dpToPx(mContext, 12), 0, PxUtils.dpToPx(mContext, 12), 0);
+
+        parentRoot.addView(editText);
+
+        EditText editText2 = new EditText(mContext);
+        LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        linearLayoutParams3.weight = 2;
+        editText2.setLayoutParams(linearLayoutParams3);
+        editText2.setBackground(getDrawable(R.drawable.border_left_right_gray));
+        editText2.setHint("权重值");
+        editText2.setHintTextColor(getColor(R.color.common_color_2));
+        editText2.setTextColor(getColor(R.color.black));
+        editText2.setTextSize(12);
+        editText2.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // Accepts an edit only if the full resulting text parses to 0..100; anything else,
+        // including an empty result, is rejected by returning "". So the last digit cannot be
+        // deleted, for example "5" stays.
+        editText2.setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                try {
+                    // Rebuilds the proposed text: the part before the edit, the inserted source,
+                    // then the part after the replaced range.
+                    int num = Integer.parseInt(dest.toString().substring(0, dstart) + source.toString() + dest.toString().substring(dend));
+                    if (num >= 0 && num <= 100) {
+                        return null;
+                    }
+                } catch (NumberFormatException e) {
+                    // Ignore non-numeric input
+                }
+                return "";
+            }
+        }});
+        editText2.setPadding(PxUtils.dpToPx(mContext, 12), 0, PxUtils.dpToPx(mContext, 12), 0);
+        parentRoot.addView(editText2);
+
+
+        RelativeLayout layout = new RelativeLayout(mContext);
+        LinearLayout.LayoutParams linearLayoutParams4 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        linearLayoutParams4.weight = 2;
+        layout.setLayoutParams(linearLayoutParams4);
+        layout.setBackgroundColor(getColor(R.color.white));
+
+        ImageView imageView = new ImageView(mContext);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(PxUtils.dpToPx(mContext, 20), PxUtils.dpToPx(mContext, 20));
+        relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        imageView.setLayoutParams(relativeParams);
+        imageView.setImageDrawable(getDrawable(R.mipmap.delete));
+        layout.addView(imageView);
+        parentRoot.addView(layout);
+
+
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Removes only this row. Rows may be removed down to zero, and then an empty list
+                // is sent.
+                container.removeView(parentRoot);
+            }
+        });
+        container.addView(parentRoot);
+    }
+}
