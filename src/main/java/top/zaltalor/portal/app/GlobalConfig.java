@@ -2,10 +2,11 @@ package top.zaltalor.portal.app;
 
 public class GlobalConfig {
     /**
-     * Base URL. Every endpoint below is built by plain string concatenation onto it, so it must
-     * not end with a slash.
+     * Base URL, taken from the system property portal.server.root when set. Every endpoint below
+     * is built by plain string concatenation onto it when this class loads, so it must not end
+     * with a slash.
      */
-    private static final String SERVER_ROOT = "https://api.portal.example/api";
+    private static final String SERVER_ROOT = System.getProperty("portal.server.root", "https://api.portal.example/api");
 // merchant id
     public static final String MERCHANT_ID = "6";
     //login

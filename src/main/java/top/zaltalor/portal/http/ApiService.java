@@ -4,6 +4,7 @@ import cn.hutool.json.JSONObject;
 
 import rx.Subscriber;
 
+import top.zaltalor.portal.app.GlobalConfig;
 import top.zaltalor.portal.util.AppUtils;
 
 /**
@@ -20,28 +21,26 @@ public class ApiService {
     public static void sendLoginRequest(Subscriber subscriber){
         JSONObject loginJo = new JSONObject();
         loginJo.put("deviceId", AppUtils.getUniqueID());
-        // The merchant ID is sent as the string "6", and the banner query below carries the same
-        // value in its path; change both together.
-        loginJo.put("merchantId","6");
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/loginByDeviceId", loginJo)
+        loginJo.put("merchantId", GlobalConfig.MERCHANT_ID);
+        HttpHelper.postJson(GlobalConfig.LOGIN, loginJo)
                 .subscribe(subscriber);
     }
 
     public static void sendQueryBannerDataRequest(Subscriber subscriber){
         // An empty JSON object is still posted because every endpoint here is called with POST and
         // a JSON body, even when it takes no parameters.
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/common/queryBannerList/6",  new JSONObject())
+        HttpHelper.postJson(GlobalConfig.QUERY_BANNERLIST + GlobalConfig.MERCHANT_ID,  new JSONObject())
                 .subscribe(subscriber);
     }
 
     public static void sendQueryTodayRecommendDataRequest(Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/common/queryTodayRecommendTemplateList",  new JSONObject())
+        HttpHelper.postJson(GlobalConfig.QUERY_TODAY_RECOMMENDTEMPLATELIST,  new JSONObject())
                 .subscribe(subscriber);
     }
 
 
     public static void sendQueryHotTemplateDataRequest(Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/common/queryHotTemplateList",  new JSONObject())
+        HttpHelper.postJson(GlobalConfig.QUERY_HOT_TEMPLATELIST,  new JSONObject())
                 .subscribe(subscriber);
     }
 
@@ -50,35 +49,35 @@ public class ApiService {
      * paging fields in it.
      */
     public static void sendQueryHotTemplateByPageRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/common/queryHotTemplateByPage",  requestParam)
+        HttpHelper.postJson(GlobalConfig.QUERY_HOT_TEMPLATELIST_BYPAGE,  requestParam)
                 .subscribe(subscriber);
     }
 
     public static void sendQueryGuessLikeByPageRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/common/queryGuessLikeListByPage",  requestParam)
+        HttpHelper.postJson(GlobalConfig.QUERY_GUESSLIKE_BYPAGE,  requestParam)
                 .subscribe(subscriber);
     }
 
 
     public static void sendQueryMyTemplateDataRequest(Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/queryAllUserTemplate",  new JSONObject())
+        HttpHelper.postJson(GlobalConfig.QUERY_MY_TEMPLATELIST,  new JSONObject())
                 .subscribe(subscriber);
     }
 
     public static void sendQueryMyTemplateDataByPageRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/queryUserTemplateByPage",  requestParam)
+        HttpHelper.postJson(GlobalConfig.QUERY_MY_TEMPLATELIST_BYPAGE,  requestParam)
                 .subscribe(subscriber);
     }
 
 
 
     public static void sendAddDecisionRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/addDecision",  requestParam)
+        HttpHelper.postJson(GlobalConfig.ADD_DECISION,  requestParam)
                 .subscribe(subscriber);
     }
 
     public static void sendUpdateDecisionRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/updateDecision",  requestParam)
+        HttpHelper.postJson(GlobalConfig.UPDATE_DECISION,  requestParam)
                 .subscribe(subscriber);
     }
 
@@ -88,27 +87,27 @@ public class ApiService {
      */
     public static void sendDeleteDecisionRequest(Long id, Subscriber subscriber){
         RequestParam requestParam = new RequestParam();
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/deleteDecision/"+id,  requestParam)
+        HttpHelper.postJson(GlobalConfig.DELETE_DECISION+id,  requestParam)
                 .subscribe(subscriber);
     }
 
     public static void sendDoMakeDecisionRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/doMakeDecision",  requestParam)
+        HttpHelper.postJson(GlobalConfig.DO_MAKE_DECISION,  requestParam)
                 .subscribe(subscriber);
     }
 
     public static void sendQueryAltreadySelectedDataRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/queryAlreadSelectedData",  requestParam)
+        HttpHelper.postJson(GlobalConfig.QUERY_ALTREADY_SELECTEDDATA,  requestParam)
                 .subscribe(subscriber);
     }
 
     public static void sendCleanSelectedDataRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/cleanAlreadSelectedData",  requestParam)
+        HttpHelper.postJson(GlobalConfig.CLEAN_ALREADSELECTEDDATA,  requestParam)
                 .subscribe(subscriber);
     }
 
     public static void sendQueryLogDataRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/queryLogData",  requestParam)
+        HttpHelper.postJson(GlobalConfig.QUERY_LOG_DATA,  requestParam)
                 .subscribe(subscriber);
     }
 
@@ -117,38 +116,38 @@ public class ApiService {
      */
     public static void sendDeleteLogRequest(Long user_decision_log_id, Subscriber subscriber){
         JSONObject requestParam = new JSONObject();
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/deleteLog/"+user_decision_log_id,  requestParam)
+        HttpHelper.postJson(GlobalConfig.DELETE_LOG_DATA+user_decision_log_id,  requestParam)
                 .subscribe(subscriber);
     }
 
     public static void sendSaveUserConfigRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/saveUserConfig",  requestParam)
+        HttpHelper.postJson(GlobalConfig.SAVE_USER_CONFIG,  requestParam)
                 .subscribe(subscriber);
     }
 
     public static void sendAddOpinionRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/addOpinion",  requestParam)
+        HttpHelper.postJson(GlobalConfig.ADD_OPINION,  requestParam)
                 .subscribe(subscriber);
     }
 
     public static void sendQueryOpinionTypeRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/queryOpinionType",  requestParam)
+        HttpHelper.postJson(GlobalConfig.QUERY_OPINIONTYPE,  requestParam)
                 .subscribe(subscriber);
     }
 
     public static void sendUpdateUserInfoRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/updateUserInfo",  requestParam)
+        HttpHelper.postJson(GlobalConfig.UPDATE_USERINFO,  requestParam)
                 .subscribe(subscriber);
     }
 
     public static void sendQueryWheelBgSchemaRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/user/queryWheelBgSchema",  requestParam)
+        HttpHelper.postJson(GlobalConfig.QUERY_WHEELBG_SCHEMA,  requestParam)
                 .subscribe(subscriber);
     }
 
 
     public static void sendQueryLabelListRequest(JSONObject requestParam, Subscriber subscriber){
-        HttpHelper.postJson("https://api.portal-service.example/api/zjd/common/queryLabelList",  requestParam)
+        HttpHelper.postJson(GlobalConfig.QUERY_LABEL_LIST,  requestParam)
                 .subscribe(subscriber);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import top.zaltalor.makedecision.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -31,8 +31,6 @@ public class MakeDecisionFragment_ViewBinding implements Unbinder {
     public MakeDecisionFragment_ViewBinding(final MakeDecisionFragment target, View source) {
         this.target = target;
 
-        // This lookup resolves its id through butterknife.R, while the others use the app R; the
-        // id passed decides which view is bound.
         target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
         target.luckyWheelView = Utils.findRequiredViewAsType(source, top.zaltalor.makedecision.R.id.wheel, "field 'luckyWheelView'", TurntableView.class);
         target.resultTv = Utils.findRequiredViewAsType(source, top.zaltalor.makedecision.R.id.result, "field 'resultTv'", TextView.class);
@@ -43,9 +41,7 @@ public class MakeDecisionFragment_ViewBinding implements Unbinder {
         target.usernameTv = Utils.findRequiredViewAsType(source, top.zaltalor.makedecision.R.id.username, "field 'usernameTv'", TextView.class);
 
 
-        // The start id is taken from com.lxj.xpopup.R, so this binds whichever view carries that
-        // id in the fragment layout.
-        View view = Utils.findRequiredView(source, com.lxj.xpopup.R.id.start, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.start, "method 'onClick'");
         startView = view;
         // DebouncingOnClickListener drops clicks that arrive in quick succession across all such
         // listeners, which limits double spins and double navigations.

@@ -190,9 +190,6 @@ public class GuessLikeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.found_like:
-                // add runs before the card leaves, so index still points at the liked card;
-                // vanishOnBtnClick(1) may also call onCardVanish with type 1.
-                add();
                 cardSlidePanel.vanishOnBtnClick(1);
                 break;
             case R.id.found_unlike:

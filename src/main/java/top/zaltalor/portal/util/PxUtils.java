@@ -1,0 +1,10 @@
+package top.zaltalor.portal.util;
+
+import android.content.Context;
+
+public class PxUtils {
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

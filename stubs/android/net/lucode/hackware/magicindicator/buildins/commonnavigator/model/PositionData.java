@@ -1,0 +1,14 @@
+// Stand-in for MagicIndicator's (net.lucode.hackware.magicindicator) PositionData: a title's bounds
+// inside the navigator.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+
+    public int horizontalCenter() {
+        return (mLeft + mRight) / 2;
+    }
+}
