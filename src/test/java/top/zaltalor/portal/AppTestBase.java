@@ -40,16 +40,16 @@ import top.zaltalor.stub.server.StubServer;
 /** Starts the stand-in server, runs the app from its launcher and drives it the way a user does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startServer() {
         StubServer.startForTests();
         UserManager.getUserManager().clearCacheUser();
         MakeDecisionFragment.currentData = null;
-        // MediaPlayer.create(R.raw.music) opens a file descriptor: give it a name the shadow knows
-        DataSource.setFileDescriptorTransform((fd, offset) -> "raw-music");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("raw-music"), new ShadowMediaPlayer.MediaInfo(300, 0));
+        // the wheel's MediaPlayer.create(R.raw.music): the shadow player knows only registered media
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://top.zaltalor.makedecision/" + R.raw.music),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     @After

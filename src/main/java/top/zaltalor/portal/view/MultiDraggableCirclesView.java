@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -90,14 +91,14 @@ public class MultiDraggableCirclesView extends View {
         super.onDraw(canvas);
         int colorCenter=Color.parseColor("#C6C6C6");
         int colorOut=Color.parseColor("#66C6C6C6");
-        // A result other than -1 is a pointer id; only that circle is drawn, labelled with id + 1.
-        // If no circle has that id, nothing is drawn.
+        // A result other than -1 is a position in the circles' drawing order; only that circle is
+        // drawn, labelled with position + 1 as it was before the pick.
         if (result!=-1){
             colorCenter=Color.parseColor("#7CBB9E");
             colorOut=Color.parseColor("#887CBB9E");
             paint.setColor(colorCenter);
             outCirclePaint.setColor(colorOut);
-            Circle circle =  circles.get(result);
+            Circle circle = result < circles.size() ? new ArrayList<>(circles.values()).get(result) : null;
             if (circle!=null){
                 canvas.drawCircle(circle.x, circle.y, currentRadius, outCirclePaint);
                 canvas.drawCircle(circle.x, circle.y, radius, paint);

@@ -340,10 +340,10 @@ public class StubServer {
             try {
                 num = StrUtil.isBlank(numText) ? 1 : Long.parseLong(numText.trim());
             } catch (NumberFormatException e) {
-                num = 0;
+                num = -1;
             }
-            if (num < 1) {
-                throw new Refusal(400, "选项权重必须是正整数");
+            if (num < 0) {
+                throw new Refusal(400, "选项权重必须是不小于0的整数");
             }
             items.add(new JSONObject().set("id", nextId++).set("userTemplateId", t.getLong("id"))
                     .set("value", value.trim()).set("num", num));
@@ -370,10 +370,11 @@ public class StubServer {
         for (JSONObject i : candidates) {
             total += i.getLong("num", 1L);
         }
-        long r = ThreadLocalRandom.current().nextLong(total);
+        boolean uniform = total == 0; // every candidate weighs 0: each is equally likely
+        long r = ThreadLocalRandom.current().nextLong(uniform ? candidates.size() : total);
         JSONObject picked = candidates.get(candidates.size() - 1);
         for (JSONObject i : candidates) {
-            r -= i.getLong("num", 1L);
+            r -= uniform ? 1 : i.getLong("num", 1L);
             if (r < 0) {
                 picked = i;
                 break;

@@ -157,9 +157,9 @@ public class AddDecisionActivity extends BaseActivity {
         editText2.setTextColor(getColor(R.color.black));
         editText2.setTextSize(12);
         editText2.setInputType(InputType.TYPE_CLASS_NUMBER);
-        // Accepts an edit only if the full resulting text parses to 0..100; anything else,
-        // including an empty result, is rejected by returning "". So the last digit cannot be
-        // deleted, for example "5" stays.
+        // Accepts an edit only if the full resulting text parses to 0..100; anything else is
+        // replaced by "". A deletion has an empty source, so it still goes through and the field
+        // can be cleared.
         editText2.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
