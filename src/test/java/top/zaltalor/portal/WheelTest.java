@@ -100,6 +100,10 @@ public class WheelTest extends AppTestBase {
         assertScheme();
         assertEquals(View.VISIBLE, root.findViewById(R.id.repeatTv).getVisibility());
 
+        // the wheel's refresh asked for the drawn items: let that answer land before spinning
+        waitUntil("requests answered", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(
+                t -> t.getName().startsWith("RxIoScheduler-") && t.getState() == Thread.State.RUNNABLE));
+        idle();
         int dialogs = ShadowDialog.getShownDialogs().size();
         int n = items().size();
         Set<String> drawn = new HashSet<>();
