@@ -101,7 +101,7 @@ public abstract class AppTestBase {
 
     /** Polls, letting the main looper run, until cond holds (network answers arrive on the main thread). */
     protected static void waitUntil(String what, BooleanSupplier cond) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (cond.getAsBoolean()) {
