@@ -1,5 +1,6 @@
 package top.zaltalor.portal.ui.main;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -67,24 +68,31 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
                 if (position >= 0) {
-                    jumpToMakeDecision(adapter.getItem(position));
+                    jumpToMakeDecision(getActivity(), adapter.getItem(position), false);
                 }
             }
         });
     }
 
-    private void jumpToMakeDecision(ZjdCommonTemplateEntity template) {
+    /**
+     * Adds a common template to the user's decisions and shows it on the wheel; with finish true
+     * the given screen closes afterwards (the template center's common list).
+     */
+    public static void jumpToMakeDecision(final Activity activity, ZjdCommonTemplateEntity template, final boolean finish) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("templateId", template.getId());
         jsonObject.put("title", template.getTitle());
         jsonObject.put("addDecisionItemDTOArrayList", template.getZjdTemplateItemList());
-        ApiService.sendAddDecisionRequest(jsonObject, new BaseSubscriber<JSONObject>(getActivity()) {
+        ApiService.sendAddDecisionRequest(jsonObject, new BaseSubscriber<JSONObject>(activity) {
             @Override
             public void onNext(JSONObject response) {
                 ZjdUserTemplateEntity zjdUserTemplateEntity = JSONUtil.toBean(response.getJSONObject("data"), ZjdUserTemplateEntity.class);
                 EventBus.getDefault().post(new MessageEvent("SWITCH_TAB", "切换tab", R.id.tab_makedecision));
                 EventBus.getDefault().post(new MessageEvent("SET_CURRENT_DATA", "设置当前创作决定", zjdUserTemplateEntity));
                 MakeDecisionFragment.currentData = zjdUserTemplateEntity;
+                if (finish) {
+                    activity.finish();
+                }
             }
         });
     }

@@ -16,17 +16,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-
 import top.zaltalor.makedecision.R;
 import top.zaltalor.portal.app.base.BaseFragment;
-import top.zaltalor.portal.app.base.MessageEvent;
 import top.zaltalor.portal.data.ZjdCommonTemplateEntity;
-import top.zaltalor.portal.data.ZjdUserTemplateEntity;
 import top.zaltalor.portal.http.ApiService;
 import top.zaltalor.portal.http.BaseSubscriber;
 import top.zaltalor.portal.ui.adapter.FoundHotTemplateAdapter;
-import top.zaltalor.portal.ui.main.MakeDecisionFragment;
+import top.zaltalor.portal.ui.main.HomeFragment;
 
 /**
  * Paged list of common templates, filtered by title and labels that TemplateCenterActivity sets
@@ -78,7 +74,7 @@ public class HotTemplateFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
                 if (view.getId() == R.id.root) {
-                    jumpToMakeDecision(adapter.getItem(position));
+                    HomeFragment.jumpToMakeDecision(getActivity(), adapter.getItem(position), true);
                 }
             }
         });
@@ -119,23 +115,6 @@ public class HotTemplateFragment extends BaseFragment {
                 super.onError(t);
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
-            }
-        });
-    }
-
-    private void jumpToMakeDecision(ZjdCommonTemplateEntity template) {
-        JSONObject jsonObject = new JSONObject();
-        jsonObject.put("templateId", template.getId());
-        jsonObject.put("title", template.getTitle());
-        jsonObject.put("addDecisionItemDTOArrayList", template.getZjdTemplateItemList());
-        ApiService.sendAddDecisionRequest(jsonObject, new BaseSubscriber<JSONObject>(getActivity()) {
-            @Override
-            public void onNext(JSONObject response) {
-                ZjdUserTemplateEntity zjdUserTemplateEntity = JSONUtil.toBean(response.getJSONObject("data"), ZjdUserTemplateEntity.class);
-                EventBus.getDefault().post(new MessageEvent("SWITCH_TAB", "切换tab", R.id.tab_makedecision));
-                EventBus.getDefault().post(new MessageEvent("SET_CURRENT_DATA", "设置当前创作决定", zjdUserTemplateEntity));
-                MakeDecisionFragment.currentData = zjdUserTemplateEntity;
-                getActivity().finish();
             }
         });
     }
