@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.hutool.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,7 +32,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import rx.Subscriber;
 import top.zaltalor.makedecision.R;
 import top.zaltalor.portal.app.UserManager;
 import top.zaltalor.portal.ui.main.MakeDecisionFragment;
@@ -114,6 +118,31 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Asks the server directly, past the screens; returns the whole answer, failing on a refusal. */
+    protected static JSONObject askServer(Consumer<Subscriber<JSONObject>> call) {
+        Object[] out = new Object[1];
+        call.accept(new Subscriber<JSONObject>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                out[0] = e;
+            }
+
+            @Override
+            public void onNext(JSONObject answer) {
+                out[0] = answer;
+            }
+        });
+        waitUntil("the server's answer", () -> out[0] != null);
+        if (out[0] instanceof Throwable) {
+            throw new AssertionError((Throwable) out[0]);
+        }
+        return (JSONObject) out[0];
     }
 
     /** The visible view that shows exactly this text, or null. */

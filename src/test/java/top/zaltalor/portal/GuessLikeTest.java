@@ -21,9 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
-import rx.Subscriber;
 import top.zaltalor.makedecision.R;
 import top.zaltalor.portal.http.ApiService;
 import top.zaltalor.portal.ui.main.MakeDecisionFragment;
@@ -115,8 +113,8 @@ public class GuessLikeTest extends AppTestBase {
         main.findViewById(R.id.guess_like).performClick();
         screen = next(GuessLikeActivity.class);
         panel = screen.findViewById(R.id.image_slide_panel);
-        guesses = titles(GuessLikeTest.<JSONObject>query(s -> ApiService.sendQueryGuessLikeByPageRequest(
-                new JSONObject().set("page", 1).set("pageSize", 20), s)).getJSONArray("data"));
+        guesses = titles(askServer(s -> ApiService.sendQueryGuessLikeByPageRequest(
+                new JSONObject().set("page", 1).set("pageSize", 20), s)).getJSONObject("data").getJSONArray("data"));
         waitUntil("first card", () -> top().isShown() && guesses.get(0).equals(topTitle()));
     }
 
@@ -157,7 +155,7 @@ public class GuessLikeTest extends AppTestBase {
 
     /** Titles of the user's decisions on the server, newest first. */
     private static List<String> mine() {
-        return titles((JSONArray) query(ApiService::sendQueryMyTemplateDataRequest));
+        return titles(askServer(ApiService::sendQueryMyTemplateDataRequest).getJSONArray("data"));
     }
 
     private static List<String> titles(JSONArray a) {
@@ -166,18 +164,5 @@ public class GuessLikeTest extends AppTestBase {
             out.add(a.getJSONObject(i).getStr("title"));
         }
         return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T query(Consumer<Subscriber<JSONObject>> call) {
-        Object[] data = new Object[1];
-        call.accept(new Subscriber<JSONObject>() {
-            @Override public void onNext(JSONObject r) { data[0] = r.get("data"); }
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { data[0] = e; }
-        });
-        waitUntil("server answer", () -> data[0] != null);
-        assertFalse(String.valueOf(data[0]), data[0] instanceof Throwable);
-        return (T) data[0];
     }
 }

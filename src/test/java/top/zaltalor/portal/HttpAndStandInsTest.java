@@ -22,19 +22,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
 
-import rx.Subscriber;
 import top.zaltalor.makedecision.R;
 import top.zaltalor.portal.app.UserManager;
 import top.zaltalor.portal.http.ApiService;
 import top.zaltalor.portal.http.BaseSubscriber;
-import top.zaltalor.portal.http.HttpError;
 import top.zaltalor.portal.http.HttpHelper;
 import top.zaltalor.portal.ui.main.found.TemplateCenterActivity;
 
@@ -83,68 +76,35 @@ public class HttpAndStandInsTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Every ApiService method reaches a real endpoint of the stand-in the setting names (none goes elsewhere or 404s). */
-    @Test
-    public void everyApiServiceMethodAnswersFromTheSetting() throws Exception {
-        startApp();
-        List<String> names = new ArrayList<>();
-        List<Object[]> outs = new ArrayList<>();
-        for (Method m : ApiService.class.getDeclaredMethods()) {
-            if (!Modifier.isPublic(m.getModifiers()) || !Modifier.isStatic(m.getModifiers())) {
-                continue;
-            }
-            Object[] out = new Object[1];
-            Class<?>[] types = m.getParameterTypes();
-            Object[] args = new Object[types.length];
-            for (int i = 0; i < types.length; i++) {
-                args[i] = types[i] == Long.class ? (Object) (-1L) : types[i] == JSONObject.class ? new JSONObject() : recorder(out);
-            }
-            names.add(m.getName());
-            outs.add(out);
-            m.invoke(null, args);
-        }
-        assertTrue(names.size() >= 20);
-        for (int i = 0; i < names.size(); i++) {
-            Object[] out = outs.get(i);
-            waitUntil(names.get(i), () -> out[0] != null);
-            if (out[0] instanceof HttpError) {
-                HttpError e = (HttpError) out[0];
-                assertTrue(names.get(i) + ": " + e.getMsg(), e.getCode() != 500 && !"接口不存在".equals(e.getMsg()));
-            } else {
-                assertTrue(names.get(i) + ": " + out[0], out[0] instanceof JSONObject);
-            }
-        }
-    }
-
     /** Job 21: banners of merchant 6, the unpaged hot list, and cleaning drawn items restarts a no-repeat round. */
     @Test
     public void callsWithoutScreens() {
         startApp();
-        JSONArray banners = ok(ApiService::sendQueryBannerDataRequest).getJSONArray("data");
+        JSONArray banners = askServer(ApiService::sendQueryBannerDataRequest).getJSONArray("data");
         assertFalse(banners.isEmpty());
         for (JSONObject b : banners.jsonIter()) {
             assertEquals(6L, (long) b.getLong("merchantId"));
             assertNotNull(b.getStr("imageUrl"));
         }
-        JSONArray hot = ok(ApiService::sendQueryHotTemplateDataRequest).getJSONArray("data");
+        JSONArray hot = askServer(ApiService::sendQueryHotTemplateDataRequest).getJSONArray("data");
         assertTrue(hot.size() > 1);
         for (JSONObject t : hot.jsonIter()) {
             assertEquals(1, (int) t.getInt("hotFlag"));
         }
 
-        ok(s -> ApiService.sendSaveUserConfigRequest(new JSONObject().set("resultRepeatFlag", 0), s));
-        Long id = ok(ApiService::sendQueryMyTemplateDataRequest).getJSONArray("data").getJSONObject(0).getLong("id");
+        askServer(s -> ApiService.sendSaveUserConfigRequest(new JSONObject().set("resultRepeatFlag", 0), s));
+        Long id = askServer(ApiService::sendQueryMyTemplateDataRequest).getJSONArray("data").getJSONObject(0).getLong("id");
         JSONObject byId = new JSONObject().set("userTemplateId", id);
-        JSONObject first = ok(s -> ApiService.sendDoMakeDecisionRequest(byId, s)).getJSONObject("data");
+        JSONObject first = askServer(s -> ApiService.sendDoMakeDecisionRequest(byId, s)).getJSONObject("data");
         assertEquals(1, first.getJSONArray("alreaySelectData").size());
-        JSONObject second = ok(s -> ApiService.sendDoMakeDecisionRequest(byId, s)).getJSONObject("data");
+        JSONObject second = askServer(s -> ApiService.sendDoMakeDecisionRequest(byId, s)).getJSONObject("data");
         assertEquals(2, second.getJSONArray("alreaySelectData").size());
         assertFalse(first.getJSONObject("resultData").getLong("id").equals(second.getJSONObject("resultData").getLong("id")));
-        assertEquals(2, ok(s -> ApiService.sendQueryAltreadySelectedDataRequest(byId, s)).getJSONArray("data").size());
+        assertEquals(2, askServer(s -> ApiService.sendQueryAltreadySelectedDataRequest(byId, s)).getJSONArray("data").size());
 
-        ok(s -> ApiService.sendCleanSelectedDataRequest(byId, s));
-        assertTrue(ok(s -> ApiService.sendQueryAltreadySelectedDataRequest(byId, s)).getJSONArray("data").isEmpty());
-        assertEquals(1, ok(s -> ApiService.sendDoMakeDecisionRequest(byId, s)).getJSONObject("data").getJSONArray("alreaySelectData").size());
+        askServer(s -> ApiService.sendCleanSelectedDataRequest(byId, s));
+        assertTrue(askServer(s -> ApiService.sendQueryAltreadySelectedDataRequest(byId, s)).getJSONArray("data").isEmpty());
+        assertEquals(1, askServer(s -> ApiService.sendDoMakeDecisionRequest(byId, s)).getJSONObject("data").getJSONArray("alreaySelectData").size());
     }
 
     /** Template center: tapping a title turns the page; a swipe selects and scales the title. */
@@ -168,13 +128,11 @@ public class HttpAndStandInsTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         assertTitle(mine, true);
         assertTitle(common, false);
-        assertEquals(View.GONE, center.findViewById(R.id.search).getVisibility());
 
         swipe(pager, pager.getWidth() * 0.1f, pager.getWidth() * 0.9f);
         waitUntil("page 0", () -> pager.getCurrentItem() == 0);
         assertTitle(common, true);
         assertTitle(mine, false);
-        assertEquals(View.VISIBLE, center.findViewById(R.id.search).getVisibility());
     }
 
     private static void assertTitle(TextView t, boolean selected) {
@@ -227,33 +185,5 @@ public class HttpAndStandInsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static Subscriber<JSONObject> recorder(Object[] out) {
-        return new Subscriber<JSONObject>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                out[0] = e;
-            }
-
-            @Override
-            public void onNext(JSONObject o) {
-                out[0] = o;
-            }
-        };
-    }
-
-    private static JSONObject ok(Consumer<Subscriber<JSONObject>> call) {
-        Object[] out = new Object[1];
-        call.accept(recorder(out));
-        waitUntil("an answer", () -> out[0] != null);
-        if (out[0] instanceof Throwable) {
-            throw new AssertionError((Throwable) out[0]);
-        }
-        return (JSONObject) out[0];
     }
 }

@@ -19,9 +19,6 @@ import cn.hutool.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-import java.util.function.Consumer;
-
-import rx.Subscriber;
 import top.zaltalor.makedecision.R;
 import top.zaltalor.portal.app.base.MessageEvent;
 import top.zaltalor.portal.http.ApiService;
@@ -154,22 +151,10 @@ public class MainTabsTest extends AppTestBase {
     }
 
     private static JSONArray myDecisions() {
-        return call(s -> ApiService.sendQueryMyTemplateDataRequest(s));
+        return askServer(ApiService::sendQueryMyTemplateDataRequest).getJSONArray("data");
     }
 
     private static JSONArray logs() {
-        return call(s -> ApiService.sendQueryLogDataRequest(new JSONObject(), s));
-    }
-
-    /** Asks the server directly, past the screens. */
-    private static JSONArray call(Consumer<Subscriber<JSONObject>> request) {
-        JSONArray[] out = new JSONArray[1];
-        request.accept(new Subscriber<JSONObject>() {
-            public void onCompleted() { }
-            public void onError(Throwable e) { throw new AssertionError(e); }
-            public void onNext(JSONObject r) { out[0] = r.getJSONArray("data"); }
-        });
-        waitUntil("the server", () -> out[0] != null);
-        return out[0];
+        return askServer(s -> ApiService.sendQueryLogDataRequest(new JSONObject(), s)).getJSONArray("data");
     }
 }

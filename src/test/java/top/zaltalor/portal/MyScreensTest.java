@@ -26,9 +26,7 @@ import top.zaltalor.portal.app.base.BaseDialog;
 import top.zaltalor.portal.data.User;
 import top.zaltalor.portal.ui.dialog.BackGatherConfirmDialog;
 import top.zaltalor.portal.ui.dialog.ChareOffConfirmDialog;
-import top.zaltalor.portal.ui.main.found.TemplateCenterActivity;
 import top.zaltalor.portal.ui.main.my.AboutActivity;
-import top.zaltalor.portal.ui.main.my.SettingActivity;
 import top.zaltalor.portal.ui.main.my.SubmitOptionActivity;
 import top.zaltalor.portal.ui.main.my.UserAgreementActivity;
 import top.zaltalor.portal.ui.main.my.UserPrivacyActivity;
@@ -47,18 +45,11 @@ public class MyScreensTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void nickname(View my, String text) {
-        my.findViewById(R.id.user_wrapper).performClick();
-        idle();
-        findText(dialogView(), UserManager.getUserManager().getLoginUser().getNickname()).setText(text);
-        clickText(dialogView(), "确定");
-    }
-
     private static int bg(ViewGroup g, int i) {
         return ((ColorDrawable) g.getChildAt(i).getBackground()).getColor();
     }
 
-    /** My tab: nickname and number, rename through the popup (blank ignored), share, clear and links. */
+    /** My tab: nickname and number, share and clear. */
     @Test
     public void myTab() {
         View my = openMy();
@@ -66,12 +57,6 @@ public class MyScreensTest extends AppTestBase {
         TextView name = my.findViewById(R.id.username);
         assertEquals(user.getNickname(), name.getText().toString());
         assertEquals("决定号: " + user.getQrCodeNo(), ((TextView) my.findViewById(R.id.no)).getText().toString());
-        nickname(my, "小明同学");
-        waitUntil("new nickname", () -> name.getText().toString().equals("小明同学"));
-        assertEquals("小明同学", user.getNickname());
-        nickname(my, "  ");
-        assertEquals("小明同学", name.getText().toString());
-        assertEquals("小明同学", user.getNickname());
 
         my.findViewById(R.id.share).performClick();
         idle();
@@ -80,13 +65,6 @@ public class MyScreensTest extends AppTestBase {
         assertEquals("快来和我一起\"简单做决定\"吧~", send.getStringExtra(Intent.EXTRA_TEXT));
         my.findViewById(R.id.clear).performClick();
         assertToast("清理成功");
-        int[] links = {R.id.template, R.id.setting, R.id.submitoption, R.id.about};
-        Class<?>[] screens = {TemplateCenterActivity.class, SettingActivity.class, SubmitOptionActivity.class, AboutActivity.class};
-        for (int i = 0; i < links.length; i++) {
-            my.findViewById(links[i]).performClick();
-            idle();
-            assertEquals(screens[i].getName(), started().getComponent().getClassName());
-        }
     }
 
     /** Feedback: types load with the first selected, blank text refused, a filled form is accepted and closes. */

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -20,10 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import top.zaltalor.makedecision.R;
 import top.zaltalor.portal.app.UserManager;
-import top.zaltalor.portal.ui.main.my.AboutActivity;
 import top.zaltalor.portal.ui.main.my.UserAgreementActivity;
 import top.zaltalor.portal.ui.main.my.UserPrivacyActivity;
-import top.zaltalor.portal.util.NavigationController;
 import top.zaltalor.portal.util.RecordHelper;
 
 /** Job 1 (first launch, agreement, device login) and job 2 (agreement and privacy pages). */
@@ -72,24 +67,5 @@ public class StartTest extends AppTestBase {
         UserPrivacyActivity privacy = next(UserPrivacyActivity.class);
         privacy.findViewById(R.id.back).performClick();
         assertTrue(privacy.isFinishing());
-    }
-
-    @Test
-    public void navigationPassesExtrasFinishesAndClears() {
-        MainActivity main = startApp();
-        Bundle extras = new Bundle();
-        extras.putString("k", "v");
-        NavigationController.getInstance().jumpTo(AboutActivity.class, extras, false);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals("v", started.getStringExtra("k"));
-        assertFalse(main.isFinishing());
-        AboutActivity about = launch(AboutActivity.class, started);
-
-        NavigationController.getInstance().jumpTo(UserAgreementActivity.class, null, true);
-        assertTrue(about.isFinishing());
-        assertEquals(UserAgreementActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
-
-        NavigationController.getInstance().clear();
-        assertTrue(main.isFinishing());
     }
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,9 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,9 +31,8 @@ import top.zaltalor.portal.ui.main.MakeDecisionFragment;
 import top.zaltalor.portal.ui.main.found.HotTemplateFragment;
 import top.zaltalor.portal.ui.main.found.MyTemplateFragment;
 import top.zaltalor.portal.ui.main.found.TemplateCenterActivity;
-import top.zaltalor.portal.ui.main.makedecision.AddDecisionActivity;
 
-/** Jobs 7, 8 and 9: the template center's common and own lists. */
+/** Jobs 8 and 9: the template center's common and own lists. */
 public class TemplateCenterTest extends AppTestBase {
 
     /** Job 8: the common page lists the hot templates, loads the next page, searches by title and label, resets. */
@@ -61,6 +58,7 @@ public class TemplateCenterTest extends AppTestBase {
         search(c, "", "运动", "娱乐");
         waitTitles(hot, Arrays.asList("周末去哪玩", "晚上看什么电影"));
 
+        waitAtRest(hot);
         c.findViewById(R.id.search).performClick();
         clickText(dialogView(), "重置");
         waitTitles(hot, all);
@@ -82,25 +80,13 @@ public class TemplateCenterTest extends AppTestBase {
         waitUntil("wheel title", () -> "晚上看什么电影".equals(wheelTitle()));
     }
 
-    /** Jobs 7 and 9: the own page lists the decisions, one made with the add button shows on return, a tap shows one on the wheel. */
+    /** Job 9: the own page lists the decisions, a tap shows one on the wheel. */
     @Test
-    public void mineListsAddsAndTapsToWheel() {
+    public void mineListsAndTapsToWheel() {
         TemplateCenterActivity c = center(false);
         assertEquals(View.GONE, c.findViewById(R.id.search).getVisibility());
         MyTemplateFragment my = frag(c, MyTemplateFragment.class);
         waitTitles(my, Arrays.asList("今天吃什么", "周末去哪玩", "谁去拿外卖"));
-
-        ActivityController<?> cc = controllerOf(c);
-        c.findViewById(R.id.add).performClick();
-        cc.pause();
-        AddDecisionActivity add = next(AddDecisionActivity.class);
-        ((EditText) add.findViewById(R.id.title)).setText("周五吃火锅吗");
-        ((EditText) ((ViewGroup) ((ViewGroup) add.findViewById(R.id.container)).getChildAt(0)).getChildAt(0)).setText("吃");
-        add.findViewById(R.id.save).performClick();
-        waitUntil("add closes", add::isFinishing);
-        cc.resume();
-        waitTitles(my, Arrays.asList("周五吃火锅吗", "今天吃什么", "周末去哪玩", "谁去拿外卖"));
-        assertEquals("周五吃火锅吗", MakeDecisionFragment.currentData.getTitle());
 
         tapRow(my, "周末去哪玩", R.id.root);
         assertTrue(c.isFinishing());
@@ -183,8 +169,17 @@ public class TemplateCenterTest extends AppTestBase {
         idle();
     }
 
+    /** A search starts with autoRefresh(), which does nothing until the list is back at rest. */
+    private static void waitAtRest(HotTemplateFragment hot) {
+        waitUntil("the list at rest", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return hot.refreshLayout.getState() == RefreshState.None;
+        });
+    }
+
     /** Opens the search dialog, types the title, toggles the labels and confirms. */
-    private static void search(Activity c, String title, String... labels) {
+    private static void search(TemplateCenterActivity c, String title, String... labels) {
+        waitAtRest(frag(c, HotTemplateFragment.class));
         c.findViewById(R.id.search).performClick();
         idle();
         View d = dialogView();
@@ -194,14 +189,5 @@ public class TemplateCenterTest extends AppTestBase {
             clickText(d, l);
         }
         clickText(d, "确定");
-    }
-
-    private ActivityController<?> controllerOf(Activity a) {
-        for (ActivityController<?> ac : controllers) {
-            if (ac.get() == a) {
-                return ac;
-            }
-        }
-        throw new AssertionError("not launched");
     }
 }

@@ -17,12 +17,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.hutool.json.JSONObject;
 
 import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,8 +40,10 @@ import top.zaltalor.portal.app.UserManager;
 import top.zaltalor.portal.data.DoMakeDecisionDTO;
 import top.zaltalor.portal.data.User;
 import top.zaltalor.portal.data.ZjdUserTemplateItemEntity;
+import top.zaltalor.portal.http.ApiService;
 import top.zaltalor.portal.turntableview.TurntableItem;
 import top.zaltalor.portal.ui.main.MakeDecisionFragment;
+import top.zaltalor.portal.ui.main.found.MyTemplateFragment;
 import top.zaltalor.portal.ui.main.found.TemplateCenterActivity;
 import top.zaltalor.portal.ui.main.makedecision.AddDecisionActivity;
 import top.zaltalor.portal.ui.main.makedecision.ModifyDecisionActivity;
@@ -93,6 +97,11 @@ public class WheelTest extends AppTestBase {
         waitUntil("schemes", () -> schemes.getChildCount() == seed.size());
         String other = seed.get(1).getStr("name");
         clickText(schemes, other);
+        // one item drawn beforehand, so that the wheel's drawn-items answer shows when it lands
+        Long id = MakeDecisionFragment.currentData.getId();
+        askServer(s -> ApiService.sendSaveUserConfigRequest(new JSONObject().set("resultRepeatFlag", 0), s));
+        String first = askServer(s -> ApiService.sendDoMakeDecisionRequest(new JSONObject().set("userTemplateId", id), s))
+                .getJSONObject("data").getJSONObject("resultData").getStr("value");
         set.findViewById(R.id.save).performClick();
         waitUntil("settings close", set::isFinishing);
         assertToast("保存成功");
@@ -101,18 +110,17 @@ public class WheelTest extends AppTestBase {
         assertEquals(View.VISIBLE, root.findViewById(R.id.repeatTv).getVisibility());
 
         // the wheel's refresh asked for the drawn items: let that answer land before spinning
-        waitUntil("requests answered", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(
-                t -> t.getName().startsWith("RxIoScheduler-") && t.getState() == Thread.State.RUNNABLE));
-        idle();
+        ViewGroup chips = root.findViewById(R.id.noRepeatContainer);
+        waitUntil("the drawn item", () -> chips.getChildCount() == 1 && findText(chips, first) != null);
         int dialogs = ShadowDialog.getShownDialogs().size();
         int n = items().size();
         Set<String> drawn = new HashSet<>();
-        ViewGroup chips = root.findViewById(R.id.noRepeatContainer);
-        for (int i = 1; i <= n + 1; i++) {
+        drawn.add(first);
+        for (int i = 1; i <= n; i++) {
             long took = spin();
             assertTrue("spin took " + took, took >= 1200 && took < 2000);
-            assertTrue("repeated within a round", i > n || drawn.add(text(R.id.result)));
-            assertEquals(i > n ? 1 : i, chips.getChildCount());
+            assertTrue("repeated within a round", i == n || drawn.add(text(R.id.result)));
+            assertEquals(i == n ? 1 : i + 1, chips.getChildCount());
             assertNotNull(findText(chips, text(R.id.result)));
         }
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
@@ -170,13 +178,16 @@ public class WheelTest extends AppTestBase {
         assertEquals("加一个", text(R.id.result));
     }
 
-    /** Job 7: from the template center's add; a blank title is refused; saved values reach the server and the new decision becomes current. */
+    /** Job 7: from the template center's add; a blank title is refused; saved values reach the server, the new decision shows first in "我的" on return and becomes current. */
     @Test
     public void createFromTemplateCenterBecomesCurrent() {
         openWheel();
         Long old = MakeDecisionFragment.currentData.getId();
         root.findViewById(R.id.titleContainer).performClick();
-        next(TemplateCenterActivity.class).findViewById(R.id.add).performClick();
+        TemplateCenterActivity center = next(TemplateCenterActivity.class);
+        ActivityController<?> centerController = controllers.get(controllers.size() - 1);
+        center.findViewById(R.id.add).performClick();
+        centerController.pause();
         AddDecisionActivity add = next(AddDecisionActivity.class);
         ViewGroup rows = add.findViewById(R.id.container);
         assertEquals(2, rows.getChildCount());
@@ -195,6 +206,13 @@ public class WheelTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.title)).setText("新决定");
         add.findViewById(R.id.save).performClick();
         waitUntil("create closes", add::isFinishing);
+        centerController.resume();
+        RecyclerView mine = null;
+        for (Fragment f : center.getSupportFragmentManager().getFragments()) {
+            mine = f instanceof MyTemplateFragment ? f.getView().findViewById(R.id.list) : mine;
+        }
+        RecyclerView list = mine;
+        waitUntil("first in 我的", () -> list.getChildCount() == 4 && findText(list.getChildAt(0), "新决定") != null);
         assertEquals("新决定", text(R.id.title));
         assertTrue(MakeDecisionFragment.currentData.getId() > old);
         assertEquals(2, items().size());

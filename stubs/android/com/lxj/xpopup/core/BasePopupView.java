@@ -38,12 +38,4 @@ public abstract class BasePopupView {
             dialog.dismiss();
         }
     }
-
-    public boolean isShow() {
-        return dialog.isShowing();
-    }
-
-    public Dialog getDialog() {
-        return dialog;
-    }
 }

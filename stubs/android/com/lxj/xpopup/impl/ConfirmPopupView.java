@@ -94,20 +94,4 @@ public class ConfirmPopupView extends BasePopupView {
         }
         dismiss();
     }
-
-    public TextView getTitleTextView() {
-        return titleView;
-    }
-
-    public TextView getContentTextView() {
-        return contentView;
-    }
-
-    public TextView getCancelTextView() {
-        return cancelView;
-    }
-
-    public TextView getConfirmTextView() {
-        return confirmView;
-    }
 }

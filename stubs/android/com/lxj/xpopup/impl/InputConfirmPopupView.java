@@ -35,8 +35,4 @@ public class InputConfirmPopupView extends ConfirmPopupView {
         }
         dismiss();
     }
-
-    public EditText getEditText() {
-        return editText;
-    }
 }

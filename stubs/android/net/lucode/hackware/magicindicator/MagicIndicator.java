@@ -38,10 +38,6 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
-    public IPagerNavigator getNavigator() {
-        return navigator;
-    }
-
     /** The navigator must be a View; it replaces the previous one. */
     public void setNavigator(IPagerNavigator navigator) {
         if (this.navigator == navigator) {

@@ -14,13 +14,11 @@ import cn.hutool.json.JSONUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -96,13 +94,8 @@ public class StubServer {
 
     public static JSONObject loadSeed() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("/stub-seed.json")) {
-            if (in != null) {
-                return JSONUtil.parseObj(IoUtil.read(in, StandardCharsets.UTF_8));
-            }
+            return JSONUtil.parseObj(IoUtil.read(in, StandardCharsets.UTF_8));
         }
-        // Run from the project directory without the test class path.
-        File file = new File("stubs/server/resources/stub-seed.json");
-        return JSONUtil.parseObj(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port) and returns its root URL. */
@@ -139,9 +132,6 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         JSONObject answer = new JSONObject(JSONConfig.create().setIgnoreNullValue(false));
         try {
-            if (!"POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                throw new Refusal(405, "只支持POST请求");
-            }
             String text = IoUtil.read(ex.getRequestBody(), StandardCharsets.UTF_8);
             JSONObject body;
             try {
@@ -428,17 +418,12 @@ public class StubServer {
         });
     }
 
-    /** labelIds as a JSON array or a comma separated text; absent means none. */
+    /** labelIds as a JSON array; absent means none. */
     private static List<Long> labelIds(Object raw) {
         List<Long> ids = new ArrayList<>();
         if (raw instanceof JSONArray) {
             ids.addAll(((JSONArray) raw).toList(Long.class));
-        } else if (raw != null) {
-            for (String s : StrUtil.splitTrim(raw.toString(), ',')) {
-                ids.add(parseId(s));
-            }
         }
-        ids.removeIf(id -> id == null);
         return ids;
     }
 

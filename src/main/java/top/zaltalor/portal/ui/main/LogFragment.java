@@ -13,6 +13,7 @@ import cn.hutool.json.JSONUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import top.zaltalor.makedecision.R;
 import top.zaltalor.portal.app.base.BaseFragment;
@@ -57,7 +58,12 @@ public class LogFragment extends BaseFragment {
                 if (view.getId() == R.id.root) {
                     ZjdOperatorLogEntity entity = adapter.getItem(position);
                     new XPopup.Builder(getActivity()).asConfirm(getString(R.string.app_name), "确定删除这条记录吗?", null, null,
-                            () -> deleteLog(entity), null, false)
+                            new OnConfirmListener() {
+                                @Override
+                                public void onConfirm() {
+                                    deleteLog(entity);
+                                }
+                            }, null, false)
                             .show();
                 }
             }

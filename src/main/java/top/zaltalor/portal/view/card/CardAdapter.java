@@ -37,10 +37,6 @@ public abstract class CardAdapter {
         observable.registerObserver(observer);
     }
 
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        observable.unregisterObserver(observer);
-    }
-
     /** Tells the attached panel that items changed or were added; it rebinds its cards. */
     public void notifyDataSetChanged() {
         observable.notifyChanged();

@@ -57,11 +57,6 @@ public class CardSlidePanel extends ViewGroup {
         public void onChanged() {
             bindCards();
         }
-
-        @Override
-        public void onInvalidated() {
-            bindCards();
-        }
     };
 
     public CardSlidePanel(Context context) {
@@ -79,18 +74,6 @@ public class CardSlidePanel extends ViewGroup {
     }
 
     public void setAdapter(CardAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
-        if (flying != null) {
-            flying.animate().cancel();
-            flying = null;
-        }
-        removeAllViews();
-        cards.clear();
-        current = 0;
-        shown = false;
-        dragging = canDrag = false;
         this.adapter = adapter;
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);

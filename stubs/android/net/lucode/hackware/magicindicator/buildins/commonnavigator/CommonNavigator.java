@@ -28,10 +28,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         super(context);
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
         if (attached) {
@@ -66,17 +62,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         onPageSelected(currentIndex);
     }
 
-    public IPagerTitleView getPagerTitleView(int index) {
-        if (titleContainer == null || index < 0 || index >= titleContainer.getChildCount()) {
-            return null;
-        }
-        return (IPagerTitleView) titleContainer.getChildAt(index);
-    }
-
-    public IPagerIndicator getPagerIndicator() {
-        return indicator;
-    }
-
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
@@ -88,9 +73,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View title = titleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = titleContainer.getLeft() + title.getLeft();
-            data.mTop = titleContainer.getTop() + title.getTop();
             data.mRight = titleContainer.getLeft() + title.getRight();
-            data.mBottom = titleContainer.getTop() + title.getBottom();
             positionDataList.add(data);
         }
         if (indicator != null) {

@@ -13,6 +13,9 @@ import cn.hutool.json.JSONUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -62,12 +65,20 @@ public class HotTemplateFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        refreshLayout.setOnRefreshListener(layout -> loadData(1));
-        refreshLayout.setOnLoadMoreListener(layout -> {
-            if (hasMore) {
-                loadData(page + 1);
-            } else {
-                layout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout layout) {
+                loadData(1);
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout layout) {
+                if (hasMore) {
+                    loadData(page + 1);
+                } else {
+                    layout.finishLoadMoreWithNoMoreData();
+                }
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

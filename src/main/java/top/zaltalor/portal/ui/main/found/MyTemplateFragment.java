@@ -13,7 +13,11 @@ import cn.hutool.json.JSONUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -77,12 +81,20 @@ public class MyTemplateFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        refreshLayout.setOnRefreshListener(layout -> loadData(1));
-        refreshLayout.setOnLoadMoreListener(layout -> {
-            if (hasMore) {
-                loadData(page + 1);
-            } else {
-                layout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout layout) {
+                loadData(1);
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout layout) {
+                if (hasMore) {
+                    loadData(page + 1);
+                } else {
+                    layout.finishLoadMoreWithNoMoreData();
+                }
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -98,7 +110,12 @@ public class MyTemplateFragment extends BaseFragment {
                         break;
                     case R.id.menu:
                         new XPopup.Builder(getActivity()).asConfirm(getString(R.string.app_name), "确定删除这个决定吗?", null, null,
-                                () -> deleteDecision(entity), null, false)
+                                new OnConfirmListener() {
+                                    @Override
+                                    public void onConfirm() {
+                                        deleteDecision(entity);
+                                    }
+                                }, null, false)
                                 .show();
                         break;
                     default:

@@ -32,16 +32,8 @@ public class ColorTransitionPagerTitleView extends TextView implements IPagerTit
         setTextColor(mNormalColor);
     }
 
-    public int getSelectedColor() {
-        return mSelectedColor;
-    }
-
     public void setSelectedColor(int selectedColor) {
         mSelectedColor = selectedColor;
-    }
-
-    public int getNormalColor() {
-        return mNormalColor;
     }
 
     public void setNormalColor(int normalColor) {
