@@ -29,12 +29,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import rx.Subscriber;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import top.zaltalor.makedecision.R;
 import top.zaltalor.portal.app.UserManager;
 import top.zaltalor.portal.ui.main.MakeDecisionFragment;
@@ -67,6 +70,30 @@ public abstract class AppTestBase {
         }
         NavigationController.getInstance().clear();
         idle();
+        RxJavaHooks.reset();
+    }
+
+    /** Keeps every request the app sends from going out until release. */
+    protected static TestScheduler holdRequests() {
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> held);
+        return held;
+    }
+
+    /** Sends the held requests, in the order the app made them. */
+    protected static void release(TestScheduler held) {
+        RxJavaHooks.reset();
+        held.triggerActions();
+    }
+
+    protected static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Launcher -> protocol dialog -> agree -> login -> MainActivity. */

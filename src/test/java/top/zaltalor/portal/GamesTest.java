@@ -3,6 +3,7 @@ package top.zaltalor.portal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.suke.widget.SwitchButton;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ import top.zaltalor.portal.ui.main.found.game.JokeActivity;
 import top.zaltalor.portal.ui.main.found.game.RandomNumActivity;
 import top.zaltalor.portal.ui.main.found.game.ThrowCoinActivity;
 import top.zaltalor.portal.ui.main.found.game.WheelGameActivity;
+import top.zaltalor.portal.util.PhysicsAnimation;
 
 /** Jobs 11-14: random numbers, coin toss, finger picker and joke screen, from the Found tab. */
 public class GamesTest extends AppTestBase {
@@ -112,6 +115,11 @@ public class GamesTest extends AppTestBase {
     public void coinTossLandsOnOneFace() {
         ThrowCoinActivity a = open(R.id.throw_coin, ThrowCoinActivity.class);
         ImageView coin = a.findViewById(R.id.coinImageView);
+        // a cancelled toss stops flipping too
+        PhysicsAnimation toss = new PhysicsAnimation(coin);
+        toss.startAnimation();
+        toss.cancelAnimation();
+        assertFalse(toss.getObjectAnimatorRotDown().isRunning());
         float y = coin.getY();
         for (int i = 0; i < 2; i++) {
             ShadowDialog.reset();
@@ -143,10 +151,8 @@ public class GamesTest extends AppTestBase {
         idle();
     }
 
-    private static CountDownTimer timer(WheelGameActivity a) throws Exception {
-        java.lang.reflect.Field f = WheelGameActivity.class.getDeclaredField("countDownTimer");
-        f.setAccessible(true);
-        return (CountDownTimer) f.get(a);
+    private static CountDownTimer timer(WheelGameActivity a) {
+        return (CountDownTimer) field(a, "countDownTimer");
     }
 
     private static List<String> drawn(View v) {
@@ -160,9 +166,9 @@ public class GamesTest extends AppTestBase {
         return out;
     }
 
-    /** Finger picker: two fingers start the countdown, "0" picks one of them, lifting restarts it. */
+    /** Finger picker: two fingers start the countdown, "0" or the finish picks one of them, lifting restarts it. */
     @Test
-    public void fingerPicker() throws Exception {
+    public void fingerPicker() {
         WheelGameActivity a = open(R.id.wheel_game, WheelGameActivity.class);
         ShadowChoreographer.setPaused(true);
         clickText(dialogView(), "我知道了");
@@ -198,6 +204,33 @@ public class GamesTest extends AppTestBase {
         touch(v, MotionEvent.ACTION_POINTER_UP, 1, 1, 2);
         assertFalse(shadowOf(timer(a)).hasStarted());
         assertEquals(View.GONE, time.getVisibility());
+        touch(v, MotionEvent.ACTION_UP, 0, 1);
+        assertNull(field(v, "animator"));
+
+        // the last tick still a second out: the finish picks
+        touch(v, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(v, MotionEvent.ACTION_POINTER_DOWN, 1, 0, 1);
+        shadowOf(timer(a)).invokeTick(1000);
+        assertEquals("1", time.getText().toString());
+        ShadowToast.reset();
+        shadowOf(timer(a)).invokeFinish();
+        assertTrue(toastText().startsWith("恭喜"));
+        assertEquals(1, drawn(v).size());
+
+        // a cancelled gesture lets every finger go
+        touch(v, MotionEvent.ACTION_CANCEL, 0, 0, 1);
+        assertFalse(shadowOf(timer(a)).hasStarted());
+        assertTrue(drawn(v).isEmpty());
+        assertNull(field(v, "animator"));
+
+        // closing the screen stops a running countdown
+        touch(v, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(v, MotionEvent.ACTION_POINTER_DOWN, 1, 0, 1);
+        CountDownTimer running = timer(a);
+        a.findViewById(R.id.back).performClick();
+        controllers.get(controllers.size() - 1).pause().stop().destroy();
+        assertFalse(shadowOf(running).hasStarted());
+        assertNull(field(v, "animator"));
     }
 
     /** Joke screen opens from Found and back closes it. */

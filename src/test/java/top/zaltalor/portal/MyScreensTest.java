@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.schedulers.TestScheduler;
 import top.zaltalor.makedecision.R;
 import top.zaltalor.portal.app.UserManager;
 import top.zaltalor.portal.app.base.BaseDialog;
@@ -70,15 +71,24 @@ public class MyScreensTest extends AppTestBase {
     /** Feedback: types load with the first selected, blank text refused, a filled form is accepted and closes. */
     @Test
     public void feedback() {
-        openMy().findViewById(R.id.submitoption).performClick();
+        View my = openMy();
+        TestScheduler held = holdRequests();
+        my.findViewById(R.id.submitoption).performClick();
         SubmitOptionActivity a = next(SubmitOptionActivity.class);
+        TextView content = a.findViewById(R.id.content);
+        // sent before the types arrive: the server's refusal shows and the screen stays
+        content.setText("转盘很好用");
+        a.findViewById(R.id.save).performClick();
+        release(held);
+        idle();
+        assertToast("请选择正确的反馈类型");
+        assertFalse(a.isFinishing());
         ViewGroup types = a.findViewById(R.id.type);
         waitUntil("types", () -> types.getChildCount() > 1);
         int on = a.getResources().getColor(R.color.color1);
         assertTrue(bg(types, 0) == on && bg(types, 1) != on);
         types.getChildAt(1).performClick();
         assertTrue(bg(types, 1) == on && bg(types, 0) != on);
-        TextView content = a.findViewById(R.id.content);
         content.setText("   ");
         a.findViewById(R.id.save).performClick();
         assertToast("内部不能为空");

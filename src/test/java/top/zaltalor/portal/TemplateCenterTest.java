@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -114,6 +115,18 @@ public class TemplateCenterTest extends AppTestBase {
         waitUntil("wheel loads the next", () -> MakeDecisionFragment.currentData != null && !gone.equals(MakeDecisionFragment.currentData.getId()));
         assertEquals("周末去哪玩", MakeDecisionFragment.currentData.getTitle());
         assertEquals("周末去哪玩", wheelTitle());
+
+        // none left: the wheel asks for one, and start and edit do the same
+        ShadowToast.reset();
+        tapRow(my, "周末去哪玩", R.id.menu);
+        clickText(dialogView(), "确定");
+        assertToast("请先去创作决定~");
+        View wheel = frag(main, MakeDecisionFragment.class).getView();
+        for (int id : new int[]{R.id.start, R.id.edit}) {
+            ShadowToast.reset();
+            wheel.findViewById(id).performClick();
+            assertToast("请先去创作决定~");
+        }
     }
 
     private MainActivity main;

@@ -26,15 +26,16 @@ import com.suke.widget.SwitchButton;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import rx.schedulers.TestScheduler;
 import top.zaltalor.makedecision.R;
 import top.zaltalor.portal.app.UserManager;
 import top.zaltalor.portal.data.DoMakeDecisionDTO;
@@ -42,6 +43,7 @@ import top.zaltalor.portal.data.User;
 import top.zaltalor.portal.data.ZjdUserTemplateItemEntity;
 import top.zaltalor.portal.http.ApiService;
 import top.zaltalor.portal.turntableview.TurntableItem;
+import top.zaltalor.portal.turntableview.TurntableView;
 import top.zaltalor.portal.ui.main.MakeDecisionFragment;
 import top.zaltalor.portal.ui.main.found.MyTemplateFragment;
 import top.zaltalor.portal.ui.main.found.TemplateCenterActivity;
@@ -75,12 +77,31 @@ public class WheelTest extends AppTestBase {
         clickText(root, "重置");
         assertEquals("", text(R.id.result));
         assertEquals(View.GONE, root.findViewById(R.id.operatorContainer).getVisibility());
+
+        // a wheel with no items yet does not spin
+        TurntableView empty = new TurntableView(main);
+        empty.startRotate(null);
+        assertFalse((Boolean) field(empty, "isDrawingLottery"));
+        // leaving the main screen releases the player
+        MediaPlayer player = (MediaPlayer) field(wheel, "mediaPlayer");
+        controllers.get(controllers.size() - 1).pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     /** Job 17: switches show the flags, schemes come from the server, save stores all five and the wheel follows (quick, no repeats within a round, no popup, no music); logout. */
     @Test
     public void settingsDriveTheWheelThenLogout() throws IOException {
         openWheel();
+        // saved before the schemes arrive: the switches are saved with the user's scheme
+        TestScheduler held = holdRequests();
+        root.findViewById(R.id.setting).performClick();
+        SettingActivity early = next(SettingActivity.class);
+        early.findViewById(R.id.save).performClick();
+        release(held);
+        idle();
+        assertTrue(early.isFinishing());
+        assertToast("保存成功");
+
         root.findViewById(R.id.setting).performClick();
         SettingActivity set = next(SettingActivity.class);
         User u = UserManager.getUserManager().getLoginUser();
@@ -248,16 +269,6 @@ public class WheelTest extends AppTestBase {
         w.getText().delete(0, 3);
         assertEquals("", w.getText().toString());
         w.setText("100");
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @SuppressWarnings("unchecked")

@@ -177,10 +177,13 @@ public class TurntableView extends View {
         if(isDrawingLottery){
             return;
         }
+        // With no items there is nothing to land on, and Random.nextInt would throw on 0.
+        if (turntableItemList.isEmpty()) {
+            return;
+        }
         if (position >= 0 && position < turntableItemList.size()) {
             setScrollToPosition(position);
         } else {
-            // Random.nextInt throws on 0, so an empty list makes this call fail.
             setScrollToPosition(getRandom(turntableItemList.size()));
         }
     }

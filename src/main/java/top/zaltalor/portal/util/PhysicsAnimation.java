@@ -119,6 +119,7 @@ public class PhysicsAnimation {
     public void cancelAnimation() {
         if (animator != null && animator.isRunning()) {
             animator.cancel();
+            objectAnimatorRotDown.cancel();
         }
     }
 

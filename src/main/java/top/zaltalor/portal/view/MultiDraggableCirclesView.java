@@ -98,6 +98,7 @@ public class MultiDraggableCirclesView extends View {
             colorOut=Color.parseColor("#887CBB9E");
             paint.setColor(colorCenter);
             outCirclePaint.setColor(colorOut);
+            outCirclePaint.setAlpha((int)(255*(1-currentRadius/maxRadius)));
             Circle circle = result < circles.size() ? new ArrayList<>(circles.values()).get(result) : null;
             if (circle!=null){
                 canvas.drawCircle(circle.x, circle.y, currentRadius, outCirclePaint);
@@ -136,6 +137,7 @@ public class MultiDraggableCirclesView extends View {
                 }
                 paint.setColor(colorCenter);
                 outCirclePaint.setColor(colorOut);
+                outCirclePaint.setAlpha((int)(255*(1-currentRadius/maxRadius)));
                 canvas.drawCircle(circle.x, circle.y, currentRadius, outCirclePaint);
                 canvas.drawCircle(circle.x, circle.y, radius, paint);
                 index++;
@@ -181,6 +183,17 @@ public class MultiDraggableCirclesView extends View {
                 // Removes only the pointer that went up; the others keep their circles.
                 circles.remove(pointerId);
                 if (callback!=null)callback.playerExit(pointerId);
+                if (circles.isEmpty()) stopAni();
+                invalidate();
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                // The gesture was taken away: every finger leaves.
+                for (Integer id : new ArrayList<>(circles.keySet())) {
+                    circles.remove(id);
+                    if (callback!=null)callback.playerExit(id);
+                }
+                stopAni();
                 invalidate();
                 break;
         }
@@ -192,9 +205,9 @@ public class MultiDraggableCirclesView extends View {
     ValueAnimator animator=null;
 
     /**
-     * Builds the pulse animator only once, on the first finger down; later touches reuse the
-     * running animator. Its range is fixed at radius to maxRadius as they stand now, so calling
-     * setRadius or setMaxRadius afterwards does not change the pulse range.
+     * Builds the pulse animator on the first finger down; later touches reuse the running
+     * animator until stopAni ends it. Its range is fixed at radius to maxRadius as they stand now,
+     * so calling setRadius or setMaxRadius afterwards does not change the pulse range.
      */
     private void initAni() {
         if (animator==null){
@@ -223,6 +236,23 @@ public class MultiDraggableCirclesView extends View {
             });
             animator.start();
         }
+    }
+
+    /**
+     * Ends the pulse once no finger is left or the view goes away; the next finger down builds it
+     * again.
+     */
+    private void stopAni() {
+        if (animator!=null){
+            animator.cancel();
+            animator=null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAni();
+        super.onDetachedFromWindow();
     }
 
     private int result=-1;

@@ -77,10 +77,11 @@ public class FoundHotTemplateAdapter extends BaseQuickAdapter<ZjdCommonTemplateE
         }
 
         helper.setText(R.id.title, item.getTitle());
-        // With a null item list the option text is left untouched and may still show a recycled
-        // row's count.
+        // With a null item list the option text is cleared, so a recycled row's count does not stay.
         if(item.getZjdTemplateItemList()!=null){
             helper.setText(R.id.option, String.format(format, item.getZjdTemplateItemList().size()));
+        }else{
+            helper.setText(R.id.option, "");
         }
         // Clicks on the root view reach the adapter's item child click listener.
         helper.addOnClickListener(R.id.root);

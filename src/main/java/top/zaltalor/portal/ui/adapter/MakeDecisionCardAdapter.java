@@ -105,9 +105,11 @@ public class MakeDecisionCardAdapter extends CardAdapter {
         }
 
         viewHolder.title.setText(zjdCommonTemplateEntity.getTitle());
-        // A null item list leaves the option text as it was.
+        // A null item list clears the option text.
         if(zjdCommonTemplateEntity.getZjdTemplateItemList()!=null){
             viewHolder.option.setText(String.format(format, zjdCommonTemplateEntity.getZjdTemplateItemList().size()));
+        }else{
+            viewHolder.option.setText("");
         }
        // The same listener serves every card; callers tell cards apart through the clicked view.
        view.setOnClickListener(onClickListener);

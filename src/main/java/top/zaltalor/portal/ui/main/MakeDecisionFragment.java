@@ -110,7 +110,7 @@ public class MakeDecisionFragment extends BaseFragment {
     @Override
     protected void initParms(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        // Created once per fragment and reused for every spin; it is never released here.
+        // Created once per fragment and reused for every spin; released in onDestroy.
         mediaPlayer = MediaPlayer.create(getActivity(), R.raw.music);
         loadData();
     }
@@ -174,17 +174,17 @@ public class MakeDecisionFragment extends BaseFragment {
             String bgColorStr = null;
 
             // Mod 2 for even counts keeps neighbours different across the wrap point. Mod 3 for
-            // odd counts does the same where the count is a multiple of 3: with 5 items the
-            // colours run 0,1,2,0,1, so item 4 and item 0 differ. With 7 items they run
-            // 0,1,2,0,1,2,0, so the last and first items share colour 0.
+            // odd counts does the same: with 5 items the colours run 0,1,2,0,1, and with 7 items
+            // the last one takes colour 1 instead of the first one's 0: 0,1,2,0,1,2,1.
             if (currentData.getZjdTemplateItemList().size() % 2 == 0) {
                 //偶数个，隔一个出现相同颜色
                 fontColorStr = ((JSONObject) wheelBgSchemaArray.get(i % 2)).getStr("color");
                 bgColorStr = ((JSONObject) wheelBgSchemaArray.get(i % 2)).getStr("bgColor");
             } else {
                 //奇数个，隔两个出现相同颜色
-                fontColorStr = ((JSONObject) wheelBgSchemaArray.get(i % 3)).getStr("color");
-                bgColorStr = ((JSONObject) wheelBgSchemaArray.get(i % 3)).getStr("bgColor");
+                int colorIndex = i > 0 && i == currentData.getZjdTemplateItemList().size() - 1 && i % 3 == 0 ? 1 : i % 3;
+                fontColorStr = ((JSONObject) wheelBgSchemaArray.get(colorIndex)).getStr("color");
+                bgColorStr = ((JSONObject) wheelBgSchemaArray.get(colorIndex)).getStr("bgColor");
             }
 
             item.setFontColor(fontColorStr);
@@ -294,6 +294,10 @@ public class MakeDecisionFragment extends BaseFragment {
                 ToolTipDialogUtils.showToolTip("已复制");
                 break;
             case R.id.edit:
+                if (currentData == null) {
+                    ToolTipDialogUtils.showToolTip("请先去创作决定~");
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("obj", JSONUtil.toJsonStr(currentData));
                 NavigationController.getInstance().jumpTo(ModifyDecisionActivity.class, bundle, false);
@@ -313,6 +317,10 @@ public class MakeDecisionFragment extends BaseFragment {
                 NavigationController.getInstance().jumpTo(SettingActivity.class, null, false);
                 break;
             case R.id.start:
+                if (currentData == null) {
+                    ToolTipDialogUtils.showToolTip("请先去创作决定~");
+                    break;
+                }
                 JSONObject postDataJson = new JSONObject();
                 // The server chooses the result. The client only finds that item's index to aim
                 // the wheel.
@@ -400,6 +408,7 @@ public class MakeDecisionFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mediaPlayer.release();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -187,8 +187,9 @@ public class SettingActivity extends BaseActivity {
         param.put("resultRepeatFlag",repeatBtn.isChecked()?1:0);
         param.put("resultOpenFlag",opendialogBtn.isChecked()?1:0);
         param.put("musicTipFlag",musicBtn.isChecked()?1:0);
-        // Sends the tag of the chosen label, which is the scheme name used as its text.
-        param.put("wheelBgSchemaName",currentSelctectView.getTag().toString());
+        // Sends the tag of the chosen label, which is the scheme name used as its text; with no
+        // label chosen yet, the user's saved scheme is kept.
+        param.put("wheelBgSchemaName",currentSelctectView == null ? UserManager.getUserManager().getLoginUser().getWheelBgSchemaName() : currentSelctectView.getTag().toString());
         ApiService.sendSaveUserConfigRequest(param, new BaseSubscriber<JSONObject>(this) {
             @Override
             public void onNext(JSONObject response) {

@@ -103,8 +103,8 @@ public class SubmitOptionActivity extends BaseActivity {
     }
 
     /**
-     * Stays null until the types load; save() reads its tag, so saving before that point would
-     * throw.
+     * Stays null until the types load; save() then sends no type, and the server's refusal is
+     * shown.
      */
     TextView currentSelctectView = null;
 
@@ -129,7 +129,7 @@ public class SubmitOptionActivity extends BaseActivity {
             return;
         }
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("opinionTypeId", currentSelctectView.getTag());
+        jsonObject.put("opinionTypeId", currentSelctectView == null ? null : currentSelctectView.getTag());
         // The app id is a fixed value sent with every opinion.
         jsonObject.put("opinionAppId", 106);
         jsonObject.put("content", contentEt.getText().toString());

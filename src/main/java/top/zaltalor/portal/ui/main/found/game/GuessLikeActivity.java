@@ -82,13 +82,12 @@ public class GuessLikeActivity extends BaseActivity {
                 // the server actually returned.
                 hasMore = data.getBool("hasMore");
                 page = data.getInt("currentPage");
-                // When hasMore is false the returned items are not added; only the tooltip is
-                // shown.
+                // The returned items are added even when hasMore is false; then the tooltip is
+                // shown too.
+                zjdCommonTemplateEntityList.addAll(JSONUtil.toList(data.getJSONArray("data"), ZjdCommonTemplateEntity.class));
+                makeDecisionCardAdapter.notifyDataSetChanged();
                 if (!hasMore) {
                     ToolTipDialogUtils.showToolTip("没有更多了");
-                } else {
-                    zjdCommonTemplateEntityList.addAll(JSONUtil.toList(data.getJSONArray("data"), ZjdCommonTemplateEntity.class));
-                    makeDecisionCardAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -64,9 +64,8 @@ public class WheelGameActivity extends BaseActivity {
             public void onTick(long millisUntilFinished) {
                 timeTv.setVisibility(View.VISIBLE);
                 timeTv.setText(millisUntilFinished / 1000  + "");
-                // The pick happens on the tick showing "0", not in onFinish. At 6000 ms the ticks
-                // read 5,4,3,2,1,0, but a tick that arrives late can skip the 0, and then no one
-                // is chosen.
+                // The pick happens on the tick showing "0". At 6000 ms the ticks read 5,4,3,2,1,0,
+                // but when the last tick still has a second or more left, onFinish picks instead.
                 if (timeTv.getText().toString().equals("0")) {
                     timeTv.setVisibility(View.GONE);
 
@@ -82,6 +81,10 @@ public class WheelGameActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                // The label is still shown only when no tick reached "0".
+                if (timeTv.getVisibility() == View.VISIBLE) {
+                    onTick(0);
+                }
             }
         };
     }
@@ -123,6 +126,13 @@ public class WheelGameActivity extends BaseActivity {
             initCountDownTimer();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.back)
     public void onClick(View view) {
         int id = view.getId();
