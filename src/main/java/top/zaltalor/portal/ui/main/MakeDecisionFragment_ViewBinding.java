@@ -32,13 +32,13 @@ public class MakeDecisionFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
-        target.luckyWheelView = Utils.findRequiredViewAsType(source, top.zaltalor.makedecision.R.id.wheel, "field 'luckyWheelView'", TurntableView.class);
-        target.resultTv = Utils.findRequiredViewAsType(source, top.zaltalor.makedecision.R.id.result, "field 'resultTv'", TextView.class);
-        target.repeatTv = Utils.findRequiredViewAsType(source, top.zaltalor.makedecision.R.id.repeatTv, "field 'repeatTv'", TextView.class);
-        target.noRepeatContainer = Utils.findRequiredViewAsType(source, top.zaltalor.makedecision.R.id.noRepeatContainer, "field 'noRepeatContainer'", FlexboxLayout.class);
-        target.operatorContainer = Utils.findRequiredViewAsType(source, top.zaltalor.makedecision.R.id.operatorContainer, "field 'operatorContainer'", LinearLayout.class);
-        target.imgUrl = Utils.findRequiredViewAsType(source, top.zaltalor.makedecision.R.id.imgUrl, "field 'imgUrl'", ImageView.class);
-        target.usernameTv = Utils.findRequiredViewAsType(source, top.zaltalor.makedecision.R.id.username, "field 'usernameTv'", TextView.class);
+        target.luckyWheelView = Utils.findRequiredViewAsType(source, R.id.wheel, "field 'luckyWheelView'", TurntableView.class);
+        target.resultTv = Utils.findRequiredViewAsType(source, R.id.result, "field 'resultTv'", TextView.class);
+        target.repeatTv = Utils.findRequiredViewAsType(source, R.id.repeatTv, "field 'repeatTv'", TextView.class);
+        target.noRepeatContainer = Utils.findRequiredViewAsType(source, R.id.noRepeatContainer, "field 'noRepeatContainer'", FlexboxLayout.class);
+        target.operatorContainer = Utils.findRequiredViewAsType(source, R.id.operatorContainer, "field 'operatorContainer'", LinearLayout.class);
+        target.imgUrl = Utils.findRequiredViewAsType(source, R.id.imgUrl, "field 'imgUrl'", ImageView.class);
+        target.usernameTv = Utils.findRequiredViewAsType(source, R.id.username, "field 'usernameTv'", TextView.class);
 
 
         View view = Utils.findRequiredView(source, R.id.start, "method 'onClick'");
@@ -52,7 +52,7 @@ public class MakeDecisionFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, top.zaltalor.makedecision.R.id.copy, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.copy, "method 'onClick'");
         copyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class MakeDecisionFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, top.zaltalor.makedecision.R.id.reset, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.reset, "method 'onClick'");
         resetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class MakeDecisionFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, top.zaltalor.makedecision.R.id.titleContainer, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.titleContainer, "method 'onClick'");
         titleContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class MakeDecisionFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, top.zaltalor.makedecision.R.id.setting, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.setting, "method 'onClick'");
         settingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class MakeDecisionFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, top.zaltalor.makedecision.R.id.edit, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.edit, "method 'onClick'");
         editView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -15,19 +15,19 @@ import top.zaltalor.makedecision.R;
 public class MyFragment_ViewBinding implements Unbinder {
   private MyFragment target;
 
-  private View viewAbout;
+  private View aboutView;
 
-  private View viewSetting;
+  private View settingView;
 
-  private View viewClear;
+  private View clearView;
 
-  private View viewSubmitoption;
+  private View submitoptionView;
 
-  private View viewTemplate;
+  private View templateView;
 
-  private View viewShare;
+  private View shareView;
 
-  private View viewUserWrapper;
+  private View userWrapperView;
 
   public MyFragment_ViewBinding(final MyFragment target, View source) {
     this.target = target;
@@ -36,7 +36,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.usernameTv = Utils.findRequiredViewAsType(source, R.id.username, "field 'usernameTv'", TextView.class);
     target.noTv = Utils.findRequiredViewAsType(source, R.id.no, "field 'noTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.about, "method 'onClick'");
-    viewAbout = view;
+    aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting, "method 'onClick'");
-    viewSetting = view;
+    settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.clear, "method 'onClick'");
-    viewClear = view;
+    clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submitoption, "method 'onClick'");
-    viewSubmitoption = view;
+    submitoptionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.template, "method 'onClick'");
-    viewTemplate = view;
+    templateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share, "method 'onClick'");
-    viewShare = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.user_wrapper, "method 'onClick'");
-    viewUserWrapper = view;
+    userWrapperView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,19 +105,19 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.usernameTv = null;
     target.noTv = null;
 
-    viewAbout.setOnClickListener(null);
-    viewAbout = null;
-    viewSetting.setOnClickListener(null);
-    viewSetting = null;
-    viewClear.setOnClickListener(null);
-    viewClear = null;
-    viewSubmitoption.setOnClickListener(null);
-    viewSubmitoption = null;
-    viewTemplate.setOnClickListener(null);
-    viewTemplate = null;
-    viewShare.setOnClickListener(null);
-    viewShare = null;
-    viewUserWrapper.setOnClickListener(null);
-    viewUserWrapper = null;
+    aboutView.setOnClickListener(null);
+    aboutView = null;
+    settingView.setOnClickListener(null);
+    settingView = null;
+    clearView.setOnClickListener(null);
+    clearView = null;
+    submitoptionView.setOnClickListener(null);
+    submitoptionView = null;
+    templateView.setOnClickListener(null);
+    templateView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    userWrapperView.setOnClickListener(null);
+    userWrapperView = null;
   }
 }

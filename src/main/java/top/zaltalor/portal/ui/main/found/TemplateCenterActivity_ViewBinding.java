@@ -20,11 +20,11 @@ import top.zaltalor.makedecision.R;
 public class TemplateCenterActivity_ViewBinding implements Unbinder {
   private TemplateCenterActivity target;
 
-  private View viewSearch;
+  private View searchView;
 
-  private View viewBack;
+  private View backView;
 
-  private View viewAdd;
+  private View addView;
 
   /**
    * Binds against the window's decor view, so setContentView must already have run.
@@ -39,7 +39,7 @@ public class TemplateCenterActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.search, "field 'searchIv' and method 'onClick'");
     target.searchIv = Utils.castView(view, R.id.search, "field 'searchIv'", ImageView.class);
-    viewSearch = view;
+    searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class TemplateCenterActivity_ViewBinding implements Unbinder {
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpaper, "field 'viewPager'", ViewPager.class);
     target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    viewBack = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class TemplateCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.add, "method 'onClick'");
-    viewAdd = view;
+    addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,11 +79,11 @@ public class TemplateCenterActivity_ViewBinding implements Unbinder {
     target.viewPager = null;
     target.magicIndicator = null;
 
-    viewSearch.setOnClickListener(null);
-    viewSearch = null;
-    viewBack.setOnClickListener(null);
-    viewBack = null;
-    viewAdd.setOnClickListener(null);
-    viewAdd = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    addView.setOnClickListener(null);
+    addView = null;
   }
 }

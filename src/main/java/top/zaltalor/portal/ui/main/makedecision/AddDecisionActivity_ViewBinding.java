@@ -20,11 +20,11 @@ public class AddDecisionActivity_ViewBinding implements Unbinder {
     /**
      * Each bound button is kept in a field so unbind can detach its listener.
      */
-    private View view7f090058;
+    private View backView;
 
-    private View view7f09004f;
+    private View addOptionBtnView;
 
-    private View view7f090168;
+    private View saveView;
 
     public AddDecisionActivity_ViewBinding(AddDecisionActivity target) {
         // With no root view given, bindings are looked up in the activity window's decor view.
@@ -40,7 +40,7 @@ public class AddDecisionActivity_ViewBinding implements Unbinder {
         target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
         target.titleEt = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleEt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-        view7f090058 = view;
+        backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class AddDecisionActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.add_option_btn, "method 'onClick'");
-        view7f09004f = view;
+        addOptionBtnView = view;
         // All three buttons route through the same onClick, which branches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class AddDecisionActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.save, "method 'onClick'");
-        view7f090168 = view;
+        saveView = view;
         // Debouncing keeps a fast double tap on save from sending two add requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,11 +78,11 @@ public class AddDecisionActivity_ViewBinding implements Unbinder {
         target.titleEt = null;
 
         // Detaches each listener so the buttons no longer hold the activity after unbinding.
-        view7f090058.setOnClickListener(null);
-        view7f090058 = null;
-        view7f09004f.setOnClickListener(null);
-        view7f09004f = null;
-        view7f090168.setOnClickListener(null);
-        view7f090168 = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        addOptionBtnView.setOnClickListener(null);
+        addOptionBtnView = null;
+        saveView.setOnClickListener(null);
+        saveView = null;
     }
 }

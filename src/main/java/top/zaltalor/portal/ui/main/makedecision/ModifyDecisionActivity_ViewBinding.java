@@ -18,11 +18,11 @@ import top.zaltalor.makedecision.R;
 public class ModifyDecisionActivity_ViewBinding implements Unbinder {
   private ModifyDecisionActivity target;
 
-  private View view2131296335;
+  private View addOptionBtnView;
 
-  private View view2131296344;
+  private View backView;
 
-  private View view2131296616;
+  private View saveView;
 
   public ModifyDecisionActivity_ViewBinding(ModifyDecisionActivity target) {
     // Uses the window's decor view as the root, so ids are looked up across the whole activity
@@ -39,7 +39,7 @@ public class ModifyDecisionActivity_ViewBinding implements Unbinder {
     target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
     target.titleEt = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view2131296344 = view;
+    backView = view;
     // Debounced listener: a click that comes right after another is ignored, so a fast double tap
     // on save sends only one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class ModifyDecisionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.add_option_btn, "method 'onClick'");
-    view2131296335 = view;
+    addOptionBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class ModifyDecisionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.save, "method 'onClick'");
-    view2131296616 = view;
+    saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,11 +77,11 @@ public class ModifyDecisionActivity_ViewBinding implements Unbinder {
     target.container = null;
     target.titleEt = null;
 
-    view2131296344.setOnClickListener(null);
-    view2131296344 = null;
-    view2131296335.setOnClickListener(null);
-    view2131296335 = null;
-    view2131296616.setOnClickListener(null);
-    view2131296616 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    addOptionBtnView.setOnClickListener(null);
+    addOptionBtnView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
   }
 }

@@ -17,13 +17,13 @@ import top.zaltalor.makedecision.R;
 public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;
 
-  private View view2131296344;
+  private View backView;
 
-  private View view2131296373;
+  private View checkView;
 
-  private View view2131296587;
+  private View privaView;
 
-  private View view2131296593;
+  private View protoView;
 
   public AboutActivity_ViewBinding(AboutActivity target) {
     // Looks views up under the activity window's decor view, so the content view must already be
@@ -38,7 +38,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     // Fails immediately if about_version is missing or is not a TextView.
     target.versionTv = Utils.findRequiredViewAsType(source, R.id.about_version, "field 'versionTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view2131296344 = view;
+    backView = view;
     // All four listeners forward to the same onClick, which tells them apart by view id. The
     // debounced listener ignores a click that comes right after another.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.check, "method 'onClick'");
-    view2131296373 = view;
+    checkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.priva, "method 'onClick'");
-    view2131296587 = view;
+    privaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.proto, "method 'onClick'");
-    view2131296593 = view;
+    protoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,13 +83,13 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
     target.versionTv = null;
 
-    view2131296344.setOnClickListener(null);
-    view2131296344 = null;
-    view2131296373.setOnClickListener(null);
-    view2131296373 = null;
-    view2131296587.setOnClickListener(null);
-    view2131296587 = null;
-    view2131296593.setOnClickListener(null);
-    view2131296593 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    checkView.setOnClickListener(null);
+    checkView = null;
+    privaView.setOnClickListener(null);
+    privaView = null;
+    protoView.setOnClickListener(null);
+    protoView = null;
   }
 }

@@ -19,11 +19,11 @@ import top.zaltalor.makedecision.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view2131296344;
+  private View backView;
 
-  private View view2131296616;
+  private View saveView;
 
-  private View view2131296505;
+  private View logoutView;
 
   public SettingActivity_ViewBinding(SettingActivity target) {
     // Uses the activity window's decor view as the lookup root for every id.
@@ -44,7 +44,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // All three buttons share one debounced forwarder to onClick, which ignores a click that comes
     // right after another. A quick second tap on save or logout has no effect.
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view2131296344 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.save, "method 'onClick'");
-    view2131296616 = view;
+    saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.logout, "method 'onClick'");
-    view2131296505 = view;
+    logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the fields are cleared, so the buttons stop forwarding clicks
     // to the activity.
-    view2131296344.setOnClickListener(null);
-    view2131296344 = null;
-    view2131296616.setOnClickListener(null);
-    view2131296616 = null;
-    view2131296505.setOnClickListener(null);
-    view2131296505 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
+    logoutView.setOnClickListener(null);
+    logoutView = null;
   }
 }

@@ -17,9 +17,9 @@ import top.zaltalor.makedecision.R;
 public class SubmitOptionActivity_ViewBinding implements Unbinder {
   private SubmitOptionActivity target;
 
-  private View view7f090058;
+  private View backView;
 
-  private View view7f090168;
+  private View saveView;
 
   public SubmitOptionActivity_ViewBinding(SubmitOptionActivity target) {
     // Uses the window's decor view as the root, so the content view must already be set.
@@ -34,7 +34,7 @@ public class SubmitOptionActivity_ViewBinding implements Unbinder {
     target.contentEt = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentEt'", EditText.class);
     // Both back and save share one onClick, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f090058 = view;
+    backView = view;
     // The debouncing listener drops rapid repeated clicks, which limits duplicate submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class SubmitOptionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.save, "method 'onClick'");
-    view7f090168 = view;
+    saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class SubmitOptionActivity_ViewBinding implements Unbinder {
     target.contentEt = null;
 
     // Listeners are cleared so the views stop holding a reference to the activity.
-    view7f090058.setOnClickListener(null);
-    view7f090058 = null;
-    view7f090168.setOnClickListener(null);
-    view7f090168 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
   }
 }

@@ -16,11 +16,11 @@ import top.zaltalor.portal.view.card.CardSlidePanel;
 public class GuessLikeActivity_ViewBinding implements Unbinder {
   private GuessLikeActivity target;
 
-  private View view7f0900cc;
+  private View foundUnlikeView;
 
-  private View view7f0900ca;
+  private View foundLikeView;
 
-  private View view7f090058;
+  private View backView;
 
   /**
    * Binds against the window's decor view, so setContentView must already have run.
@@ -35,7 +35,7 @@ public class GuessLikeActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.found_unlike, "field 'foundUnlike' and method 'onClick'");
     target.foundUnlike = Utils.castView(view, R.id.found_unlike, "field 'foundUnlike'", ImageView.class);
-    view7f0900cc = view;
+    foundUnlikeView = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class GuessLikeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.found_like, "field 'foundLike' and method 'onClick'");
     target.foundLike = Utils.castView(view, R.id.found_like, "field 'foundLike'", ImageView.class);
-    view7f0900ca = view;
+    foundLikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class GuessLikeActivity_ViewBinding implements Unbinder {
     });
     target.cardSlidePanel = Utils.findRequiredViewAsType(source, R.id.image_slide_panel, "field 'cardSlidePanel'", CardSlidePanel.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f090058 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,11 +77,11 @@ public class GuessLikeActivity_ViewBinding implements Unbinder {
     target.foundLike = null;
     target.cardSlidePanel = null;
 
-    view7f0900cc.setOnClickListener(null);
-    view7f0900cc = null;
-    view7f0900ca.setOnClickListener(null);
-    view7f0900ca = null;
-    view7f090058.setOnClickListener(null);
-    view7f090058 = null;
+    foundUnlikeView.setOnClickListener(null);
+    foundUnlikeView = null;
+    foundLikeView.setOnClickListener(null);
+    foundLikeView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -14,7 +14,7 @@ import top.zaltalor.makedecision.R;
 public class JokeActivity_ViewBinding implements Unbinder {
   private JokeActivity target;
 
-  private View view7f090058;
+  private View backView;
 
   /**
    * Uses the decor view, so the layout must be set before this runs.
@@ -28,7 +28,7 @@ public class JokeActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f090058 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class JokeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view7f090058.setOnClickListener(null);
-    view7f090058 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

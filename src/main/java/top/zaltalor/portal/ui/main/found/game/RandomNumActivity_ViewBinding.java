@@ -18,13 +18,13 @@ import top.zaltalor.makedecision.R;
 public class RandomNumActivity_ViewBinding implements Unbinder {
   private RandomNumActivity target;
 
-  private View view7f090089;
+  private View containerView;
 
-  private View view7f090058;
+  private View backView;
 
-  private View view7f0900cf;
+  private View generatorView;
 
-  private View view7f090182;
+  private View settingView;
 
   /**
    * Binds against the decor view, so the content view must already be set.
@@ -39,7 +39,7 @@ public class RandomNumActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.container, "field 'container' and method 'onClick'");
     target.container = Utils.castView(view, R.id.container, "field 'container'", FlexboxLayout.class);
-    view7f090089 = view;
+    containerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class RandomNumActivity_ViewBinding implements Unbinder {
     // copy is bound as a field only; it gets no click listener.
     target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f090058 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class RandomNumActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.generator, "method 'onClick'");
-    view7f0900cf = view;
+    generatorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class RandomNumActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting, "method 'onClick'");
-    view7f090182 = view;
+    settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,13 +87,13 @@ public class RandomNumActivity_ViewBinding implements Unbinder {
     target.container = null;
     target.copy = null;
 
-    view7f090089.setOnClickListener(null);
-    view7f090089 = null;
-    view7f090058.setOnClickListener(null);
-    view7f090058 = null;
-    view7f0900cf.setOnClickListener(null);
-    view7f0900cf = null;
-    view7f090182.setOnClickListener(null);
-    view7f090182 = null;
+    containerView.setOnClickListener(null);
+    containerView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    generatorView.setOnClickListener(null);
+    generatorView = null;
+    settingView.setOnClickListener(null);
+    settingView = null;
   }
 }

@@ -18,9 +18,9 @@ public class ThrowCoinActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the back button's click listener.
    */
-  private View view7f090058;
+  private View backView;
 
-  private View view7f0900cf;
+  private View generatorView;
 
   public ThrowCoinActivity_ViewBinding(ThrowCoinActivity target) {
     // With no root view given, the lookup runs over the activity window's decor view.
@@ -35,7 +35,7 @@ public class ThrowCoinActivity_ViewBinding implements Unbinder {
     // bind time.
     target.coinImageView = Utils.findRequiredViewAsType(source, R.id.coinImageView, "field 'coinImageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f090058 = view;
+    backView = view;
     // The debouncing listener drops rapid repeat taps before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class ThrowCoinActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.generator, "method 'onClick'");
-    view7f0900cf = view;
+    generatorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,9 +64,9 @@ public class ThrowCoinActivity_ViewBinding implements Unbinder {
 
     // Clears the listeners so the views no longer hold the activity through the anonymous listener
     // classes.
-    view7f090058.setOnClickListener(null);
-    view7f090058 = null;
-    view7f0900cf.setOnClickListener(null);
-    view7f0900cf = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    generatorView.setOnClickListener(null);
+    generatorView = null;
   }
 }

@@ -16,7 +16,7 @@ import top.zaltalor.portal.view.MultiDraggableCirclesView;
 public class WheelGameActivity_ViewBinding implements Unbinder {
   private WheelGameActivity target;
 
-  private View view7f090058;
+  private View backView;
 
   public WheelGameActivity_ViewBinding(WheelGameActivity target) {
     // With no root view given, bindings are looked up in the activity window's decor view.
@@ -31,7 +31,7 @@ public class WheelGameActivity_ViewBinding implements Unbinder {
     target.multiDraggableCirclesView = Utils.findRequiredViewAsType(source, R.id.thumbWheelView, "field 'multiDraggableCirclesView'", MultiDraggableCirclesView.class);
     target.timeTv = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f090058 = view;
+    backView = view;
     // Debouncing stops a double tap from calling finish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class WheelGameActivity_ViewBinding implements Unbinder {
     target.timeTv = null;
 
     // Clears the listener so the back button stops referencing the activity.
-    view7f090058.setOnClickListener(null);
-    view7f090058 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
