@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
     private int curSelectedId = -1;
 
     @Override
-    protected void initParms(Bundle parms, Bundle params1) {
+    protected void initParms(Bundle parms, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so this activity receives events over its
         // whole lifetime.
         EventBus.getDefault().register(this);
@@ -70,14 +70,14 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Clicks the child of radioGroup whose view id equals index. The click goes through the
+     * Clicks the child of radioGroup whose view id equals tabId. The click goes through the
      * check-change listener and so through showFragment. An id that matches no child does nothing.
      */
-    public void changeFragment(int index) {
+    public void changeFragment(int tabId) {
         int count = radioGroup.getChildCount();
         for (int i = 0; i < count; i++) {
             View v = radioGroup.getChildAt(i);
-            if (v.getId() == index) {
+            if (v.getId() == tabId) {
                 v.performClick();
             }
         }

@@ -200,29 +200,28 @@ public class TurntableView extends View {
         // Puts the middle of the target sector (position + offset, offset 0.5) under 270 degrees,
         // the top of the wheel where drawing starts. Example: 8 items give a sector of 45 degrees,
         // so position 2 targets 270 - 45*2.5 = 157.5.
-        float final_param = 270f - (mOffsetAngle * (position + offset));
-        float num = 360f * 4;
+        float targetAngle = 270f - (mOffsetAngle * (position + offset));
+        float fourTurns = 360f * 4;
         // Adds whole turns so the end is always above the current angle and the wheel always spins
         // forward. It covers about three to four extra turns, and the final angle taken mod 360 is
         // still the target.
-        if (final_param < mCurrentAngle) {
-            final_param += num;
+        if (targetAngle < mCurrentAngle) {
+            targetAngle += fourTurns;
         } else {
-            final_param += (num - 360f);
+            targetAngle += (fourTurns - 360f);
         }
 
-        ValueAnimator mValueAnimator = ValueAnimator.ofFloat(mCurrentAngle, final_param);
-        mValueAnimator.setDuration(mDuration);
+        ValueAnimator animator = ValueAnimator.ofFloat(mCurrentAngle, targetAngle);
+        animator.setDuration(mDuration);
         //匀加速匀减速
-        mValueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float current_value = (float) animation.getAnimatedValue();
-                setRotate(current_value);
+                setRotate((float) animation.getAnimatedValue());
             }
         });
-        mValueAnimator.addListener(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -246,7 +245,7 @@ public class TurntableView extends View {
             }
         });
 
-        mValueAnimator.start();
+        animator.start();
     }
 
     @Override

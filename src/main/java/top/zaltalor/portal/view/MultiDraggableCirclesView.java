@@ -34,8 +34,8 @@ public class MultiDraggableCirclesView extends View {
     private float maxRadius = 150;
 
     public interface Callback{
-         void playerEntry(int index);
-         void playerExit(int index);
+         void playerEntry(int pointerId);
+         void playerExit(int pointerId);
     }
     Callback callback;
 

@@ -78,11 +78,11 @@ public class HomeTodayRecommendAdapter extends BaseQuickAdapter<ZjdCommonTemplat
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        HomeTodayItemRecommendAdapter rationalRecommendationAdapter = new HomeTodayItemRecommendAdapter(mContext, item.getZjdTemplateItemList());
-        recyclerView.setAdapter(rationalRecommendationAdapter);
+        HomeTodayItemRecommendAdapter itemAdapter = new HomeTodayItemRecommendAdapter(mContext, item.getZjdTemplateItemList());
+        recyclerView.setAdapter(itemAdapter);
         // Forwards any child click as a child click on the parent row, with a null view and the
         // row's index from indexOf, which is -1 if the item is no longer in the data.
-        rationalRecommendationAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+        itemAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Throws if no item child click listener was set on this adapter.

@@ -36,16 +36,16 @@ public class MakeDecisionCardAdapter extends CardAdapter {
         this.onClickListener = onClickListener;
     }
 
-    public MakeDecisionCardAdapter(Context context, List<ZjdCommonTemplateEntity> hotUserList) {
+    public MakeDecisionCardAdapter(Context context, List<ZjdCommonTemplateEntity> templateList) {
         this.context = context;
-        this.zjdCommonTemplateEntityList = hotUserList;
+        this.zjdCommonTemplateEntityList = templateList;
     }
 
     /**
      * Appends to the shared list; the card view is not notified here.
      */
-    public void addAll(List<ZjdCommonTemplateEntity> users) {
-        zjdCommonTemplateEntityList.addAll(users);
+    public void addAll(List<ZjdCommonTemplateEntity> templates) {
+        zjdCommonTemplateEntityList.addAll(templates);
     }
 
     private List<ZjdCommonTemplateEntity> zjdCommonTemplateEntityList;

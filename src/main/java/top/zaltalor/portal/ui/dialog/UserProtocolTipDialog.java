@@ -120,25 +120,25 @@ public class UserProtocolTipDialog {
         builder.append("你可阅读");
         builder.setSpan(new ForegroundColorSpan(Color.BLACK), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int length = builder.length();
+        int agreementStart = builder.length();
         builder.append("《用户使用协议》");
-        int length1 = builder.length();
-        builder.setSpan(new TextViewURLSpan(0), length, length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int agreementEnd = builder.length();
+        builder.setSpan(new TextViewURLSpan(0), agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int length2 = builder.length();
+        int andStart = builder.length();
         builder.append("和");
-        int length3 = builder.length();
-        builder.setSpan(new ForegroundColorSpan(Color.BLACK), length2, length3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int andEnd = builder.length();
+        builder.setSpan(new ForegroundColorSpan(Color.BLACK), andStart, andEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int length4 = builder.length();
+        int privacyStart = builder.length();
         builder.append("《隐私政策》");
-        int length5 = builder.length();
-        builder.setSpan(new TextViewURLSpan(1), length4, length5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyEnd = builder.length();
+        builder.setSpan(new TextViewURLSpan(1), privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int length6 = builder.length();
+        int restStart = builder.length();
         builder.append("了解详细信息。如你同意，请点击“同意”开始接受我们的服务。");
-        int length7 = builder.length();
-        builder.setSpan(new ForegroundColorSpan(Color.BLACK), length6, length7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int restEnd = builder.length();
+        builder.setSpan(new ForegroundColorSpan(Color.BLACK), restStart, restEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return builder;
     }

@@ -309,9 +309,9 @@ public class MakeDecisionFragment extends BaseFragment {
                 refresh();
                 break;
             case R.id.titleContainer:
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("EXT_DATA_TYPE", "MY_TEMPLATE");
-                NavigationController.getInstance().jumpTo(TemplateCenterActivity.class, bundle1, false);
+                Bundle templateCenterBundle = new Bundle();
+                templateCenterBundle.putString("EXT_DATA_TYPE", "MY_TEMPLATE");
+                NavigationController.getInstance().jumpTo(TemplateCenterActivity.class, templateCenterBundle, false);
                 break;
             case R.id.setting:
                 NavigationController.getInstance().jumpTo(SettingActivity.class, null, false);
@@ -364,24 +364,24 @@ public class MakeDecisionFragment extends BaseFragment {
                                 }
 
                                 resultTv.setText(text);
-                                ObjectAnimator animator1 = ObjectAnimator.ofFloat(resultTv,
+                                ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(resultTv,
                                         "scaleX", 0.0F, 1.0F);
-                                ObjectAnimator animator2 = ObjectAnimator.ofFloat(resultTv,
+                                ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(resultTv,
                                         "scaleY", 0.0F, 1.0F);
                                 //然后搭配一个人性化的插值器
                                 //再给这两个动画设置一个相同的时长就可以一起执行了
-                                animator1.setDuration(600);
-                                animator2.setDuration(600);
-                                animator1.setInterpolator(new AccelerateDecelerateInterpolator());
-                                animator2.setInterpolator(new AccelerateDecelerateInterpolator());
+                                scaleXAnimator.setDuration(600);
+                                scaleYAnimator.setDuration(600);
+                                scaleXAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+                                scaleYAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                                 //最后一步开始执行咯
-                                animator1.start();
-                                animator2.start();
+                                scaleXAnimator.start();
+                                scaleYAnimator.start();
 
                                 // The listener is attached after start() but still fires because
                                 // the end comes later on the main thread. The chips and operators
                                 // appear only after the 600ms pop-in.
-                                animator1.addListener(new AnimatorListenerAdapter() {
+                                scaleXAnimator.addListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationEnd(Animator animator) {
                                         super.onAnimationEnd(animator);

@@ -88,9 +88,9 @@ public class MyFragment extends BaseFragment {
                 startActivity(Intent.createChooser(sendIntent, "简单做决定"));
                 break;
             case R.id.template:
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("EXT_DATA_TYPE", "COMMON_TEMPLATE");
-                NavigationController.getInstance().jumpTo(TemplateCenterActivity.class, bundle4, false);
+                Bundle bundle = new Bundle();
+                bundle.putString("EXT_DATA_TYPE", "COMMON_TEMPLATE");
+                NavigationController.getInstance().jumpTo(TemplateCenterActivity.class, bundle, false);
                 break;
             // There is no break, but it is the last case so nothing falls through.
             case R.id.user_wrapper:

@@ -125,42 +125,41 @@ public class AddDecisionActivity extends BaseActivity {
      */
     private void addOption() {
         LinearLayout parentRoot = new LinearLayout(mContext);
-        int height = PxUtils.dpToPx(mContext, 40);
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, height);
-        linearLayoutParams.bottomMargin = 20;
-        parentRoot.setLayoutParams(linearLayoutParams);
+        LinearLayout.LayoutParams parentRootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, PxUtils.dpToPx(mContext, 40));
+        parentRootParams.bottomMargin = 20;
+        parentRoot.setLayoutParams(parentRootParams);
         parentRoot.setOrientation(LinearLayout.HORIZONTAL);
         //权重和
         parentRoot.setWeightSum(12);
 
-        EditText editText = new EditText(mContext);
-        LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-        linearLayoutParams2.weight = 8;
-        linearLayoutParams2.rightMargin = 30;
-        editText.setLayoutParams(linearLayoutParams2);
-        editText.setBackground(getDrawable(R.drawable.border_bottom_gray));
-        editText.setHint("请输入选项内容");
-        editText.setHintTextColor(getColor(R.color.common_color_2));
-        editText.setTextColor(getColor(R.color.black));
-        editText.setTextSize(12);
-        editText.setPadding(PxUtils.dpToPx(mContext, 12), 0, PxUtils.dpToPx(mContext, 12), 0);
+        EditText valueEt = new EditText(mContext);
+        LinearLayout.LayoutParams valueEtParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        valueEtParams.weight = 8;
+        valueEtParams.rightMargin = 30;
+        valueEt.setLayoutParams(valueEtParams);
+        valueEt.setBackground(getDrawable(R.drawable.border_bottom_gray));
+        valueEt.setHint("请输入选项内容");
+        valueEt.setHintTextColor(getColor(R.color.common_color_2));
+        valueEt.setTextColor(getColor(R.color.black));
+        valueEt.setTextSize(12);
+        valueEt.setPadding(PxUtils.dpToPx(mContext, 12), 0, PxUtils.dpToPx(mContext, 12), 0);
 
-        parentRoot.addView(editText);
+        parentRoot.addView(valueEt);
 
-        EditText editText2 = new EditText(mContext);
-        LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-        linearLayoutParams3.weight = 2;
-        editText2.setLayoutParams(linearLayoutParams3);
-        editText2.setBackground(getDrawable(R.drawable.border_left_right_gray));
-        editText2.setHint("权重值");
-        editText2.setHintTextColor(getColor(R.color.common_color_2));
-        editText2.setTextColor(getColor(R.color.black));
-        editText2.setTextSize(12);
-        editText2.setInputType(InputType.TYPE_CLASS_NUMBER);
+        EditText numEt = new EditText(mContext);
+        LinearLayout.LayoutParams numEtParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        numEtParams.weight = 2;
+        numEt.setLayoutParams(numEtParams);
+        numEt.setBackground(getDrawable(R.drawable.border_left_right_gray));
+        numEt.setHint("权重值");
+        numEt.setHintTextColor(getColor(R.color.common_color_2));
+        numEt.setTextColor(getColor(R.color.black));
+        numEt.setTextSize(12);
+        numEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Accepts an edit only if the full resulting text parses to 0..100; anything else is
         // replaced by "". A deletion has an empty source, so it still goes through and the field
         // can be cleared.
-        editText2.setFilters(new InputFilter[]{new InputFilter() {
+        numEt.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 try {
@@ -176,26 +175,26 @@ public class AddDecisionActivity extends BaseActivity {
                 return "";
             }
         }});
-        editText2.setPadding(PxUtils.dpToPx(mContext, 12), 0, PxUtils.dpToPx(mContext, 12), 0);
-        parentRoot.addView(editText2);
+        numEt.setPadding(PxUtils.dpToPx(mContext, 12), 0, PxUtils.dpToPx(mContext, 12), 0);
+        parentRoot.addView(numEt);
 
 
-        RelativeLayout layout = new RelativeLayout(mContext);
-        LinearLayout.LayoutParams linearLayoutParams4 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-        linearLayoutParams4.weight = 2;
-        layout.setLayoutParams(linearLayoutParams4);
-        layout.setBackgroundColor(getColor(R.color.white));
+        RelativeLayout deleteLayout = new RelativeLayout(mContext);
+        LinearLayout.LayoutParams deleteLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        deleteLayoutParams.weight = 2;
+        deleteLayout.setLayoutParams(deleteLayoutParams);
+        deleteLayout.setBackgroundColor(getColor(R.color.white));
 
-        ImageView imageView = new ImageView(mContext);
-        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(PxUtils.dpToPx(mContext, 20), PxUtils.dpToPx(mContext, 20));
-        relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imageView.setLayoutParams(relativeParams);
-        imageView.setImageDrawable(getDrawable(R.mipmap.delete));
-        layout.addView(imageView);
-        parentRoot.addView(layout);
+        ImageView deleteIcon = new ImageView(mContext);
+        RelativeLayout.LayoutParams deleteIconParams = new RelativeLayout.LayoutParams(PxUtils.dpToPx(mContext, 20), PxUtils.dpToPx(mContext, 20));
+        deleteIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        deleteIcon.setLayoutParams(deleteIconParams);
+        deleteIcon.setImageDrawable(getDrawable(R.mipmap.delete));
+        deleteLayout.addView(deleteIcon);
+        parentRoot.addView(deleteLayout);
 
 
-        layout.setOnClickListener(new View.OnClickListener() {
+        deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Removes only this row. Rows may be removed down to zero, and then an empty list

@@ -57,9 +57,8 @@ public class ModifyDecisionActivity extends BaseActivity {
     protected void initParms(Bundle bundle, Bundle savedInstanceState) {
         // The bundle must carry the template as a JSON string under "obj". titleEt must already be
         // bound here, because it is written two lines down.
-        ZjdUserTemplateEntity zjdUserTemplate = JSONUtil.toBean(bundle.getString("obj"), ZjdUserTemplateEntity.class);
-        this.zjdUserTemplateEntity = zjdUserTemplate;
-        titleEt.setText(zjdUserTemplate.getTitle());
+        zjdUserTemplateEntity = JSONUtil.toBean(bundle.getString("obj"), ZjdUserTemplateEntity.class);
+        titleEt.setText(zjdUserTemplateEntity.getTitle());
         // Rows are added in list order. getUIValue later reads them back by container position, so
         // the saved order is the on-screen order.
         for(ZjdUserTemplateItemEntity zjdUserTemplateItemEntity:zjdUserTemplateEntity.getZjdTemplateItemList()){
@@ -96,19 +95,18 @@ public class ModifyDecisionActivity extends BaseActivity {
             // Passing null makes addOption build an empty row with blank text and weight.
             addOption(null);
         } else if (id == R.id.save) {
-            JSONObject param = getUIValue();
             // Nothing changes locally until onNext runs, so no event is posted and the screen
             // stays open unless the request succeeds.
-            ApiService.sendUpdateDecisionRequest(param, new BaseSubscriber<JSONObject>(this){
+            ApiService.sendUpdateDecisionRequest(getUIValue(), new BaseSubscriber<JSONObject>(this){
                 @Override
                 public void onNext(JSONObject response) {
                     // The updated template is taken from the response's "data" object rather than
                     // rebuilt from the UI. Listeners and currentData therefore see the values as
                     // returned in the response.
-                    ZjdUserTemplateEntity zjdUserTemplateEntity1= JSONUtil.toBean(response.getJSONObject("data"), ZjdUserTemplateEntity.class);
+                    ZjdUserTemplateEntity updatedTemplate= JSONUtil.toBean(response.getJSONObject("data"), ZjdUserTemplateEntity.class);
                     ToolTipDialogUtils.showToolTip("保存成功");
-                    EventBus.getDefault().post(new MessageEvent("SET_CURRENT_DATA","修改决定完成",zjdUserTemplateEntity1));
-                    MakeDecisionFragment.currentData = zjdUserTemplateEntity1;
+                    EventBus.getDefault().post(new MessageEvent("SET_CURRENT_DATA","修改决定完成",updatedTemplate));
+                    MakeDecisionFragment.currentData = updatedTemplate;
                     finish();
                 }
             });
@@ -158,22 +156,22 @@ public class ModifyDecisionActivity extends BaseActivity {
             num = zjdUserTemplateItemEntity.getNum()+"";
         }
         LinearLayout parentRoot = new LinearLayout(mContext);
-        LinearLayout.LayoutParams parentRootParams1 = new
+        LinearLayout.LayoutParams parentRootParams = new
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 PxUtils.dpToPx(mContext,40));
-        parentRootParams1.bottomMargin = 20;
-        parentRoot.setLayoutParams(parentRootParams1);
+        parentRootParams.bottomMargin = 20;
+        parentRoot.setLayoutParams(parentRootParams);
         parentRoot.setOrientation(LinearLayout.HORIZONTAL);
         // The children's weights add up to the weight sum of 12: text 8, weight field 2, delete
         // box 2. The text therefore takes two thirds of the row width.
         parentRoot.setWeightSum(12);
 
         EditText valueEt = new EditText(mContext);
-        LinearLayout.LayoutParams valueEtParams1 = new
+        LinearLayout.LayoutParams valueEtParams = new
                 LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-        valueEtParams1.weight = 8;
-        valueEtParams1.rightMargin = 30;
-        valueEt.setLayoutParams(valueEtParams1);
+        valueEtParams.weight = 8;
+        valueEtParams.rightMargin = 30;
+        valueEt.setLayoutParams(valueEtParams);
         valueEt.setBackground(getDrawable(R.drawable.border_bottom_gray));
         valueEt.setHint("请输入选项内容");
         valueEt.setHintTextColor(getColor(R.color.common_color_2));
@@ -184,10 +182,10 @@ public class ModifyDecisionActivity extends BaseActivity {
         parentRoot.addView(valueEt);
 
         EditText numEt = new EditText(mContext);
-        LinearLayout.LayoutParams numEtParams1 = new
+        LinearLayout.LayoutParams numEtParams = new
                 LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-        numEtParams1.weight = 2;
-        numEt.setLayoutParams(numEtParams1);
+        numEtParams.weight = 2;
+        numEt.setLayoutParams(numEtParams);
         numEt.setBackground(getDrawable(R.drawable.border_left_right_gray));
         numEt.setHint("权重值");
         numEt.setHintTextColor(getColor(R.color.common_color_2));
@@ -222,10 +220,10 @@ public class ModifyDecisionActivity extends BaseActivity {
         parentRoot.addView(numEt);
 
         RelativeLayout deleteLayout = new RelativeLayout(mContext);
-        LinearLayout.LayoutParams deleteLayoutParams1 = new
+        LinearLayout.LayoutParams deleteLayoutParams = new
                 LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-        deleteLayoutParams1.weight = 2;
-        deleteLayout.setLayoutParams(deleteLayoutParams1);
+        deleteLayoutParams.weight = 2;
+        deleteLayout.setLayoutParams(deleteLayoutParams);
         deleteLayout.setBackgroundColor(getColor(R.color.white));
 
         ImageView deleteIcon = new ImageView(mContext);

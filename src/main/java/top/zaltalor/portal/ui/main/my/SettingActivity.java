@@ -1,7 +1,7 @@
 /*
  * Edits per-user settings: four on/off switches and a choice of wheel background scheme. loadData
  * sets the switches from the cached login user, then fetches the scheme names and builds one
- * selectable label per name. updateUI keeps currentSelctectView on the chosen label. save sends
+ * selectable label per name. updateUI keeps currentSelectedView on the chosen label. save sends
  * all settings, copies them into the cached user on success, then closes and broadcasts the
  * change.
  */
@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
      * Label for the chosen scheme; its tag holds the scheme name. It is set by loadData when a
      * name matches the user's saved scheme, and by updateUI on each tap.
      */
-    TextView currentSelctectView = null;
+    TextView currentSelectedView = null;
 
 
     @Override
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity {
                     // Pre-selects the label whose name matches the user's saved scheme and colors
                     // it as selected.
                     if(wheelBgSchema.equals(UserManager.getUserManager().getLoginUser().getWheelBgSchemaName())){
-                        currentSelctectView = childRadioBtn;
+                        currentSelectedView = childRadioBtn;
                         childRadioBtn.setBackgroundColor(getResources().getColor(R.color.color1));
                     }
                     radioGroup.addView(childRadioBtn);
@@ -154,7 +154,7 @@ public class SettingActivity extends BaseActivity {
      * exactly one label appears selected.
      */
     private void updateUI(View view){
-        currentSelctectView = (TextView) view;
+        currentSelectedView = (TextView) view;
         for(int i =0;i<radioGroup.getChildCount();i++){
             TextView childRadioBtn = (TextView) radioGroup.getChildAt(i);
             childRadioBtn.setBackgroundColor(getResources().getColor(R.color.common_color_2));
@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity {
         param.put("musicTipFlag",musicBtn.isChecked()?1:0);
         // Sends the tag of the chosen label, which is the scheme name used as its text; with no
         // label chosen yet, the user's saved scheme is kept.
-        param.put("wheelBgSchemaName",currentSelctectView == null ? UserManager.getUserManager().getLoginUser().getWheelBgSchemaName() : currentSelctectView.getTag().toString());
+        param.put("wheelBgSchemaName",currentSelectedView == null ? UserManager.getUserManager().getLoginUser().getWheelBgSchemaName() : currentSelectedView.getTag().toString());
         ApiService.sendSaveUserConfigRequest(param, new BaseSubscriber<JSONObject>(this) {
             @Override
             public void onNext(JSONObject response) {

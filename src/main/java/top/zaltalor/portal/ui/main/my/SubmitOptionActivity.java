@@ -79,8 +79,8 @@ public class SubmitOptionActivity extends BaseActivity {
                     // The first entry starts selected, so save() has a tab to read from once any
                     // types have loaded.
                     if(opinionTypes.indexOf(sysDictData) == 0) {
-                        currentSelctectView = tab;
-                        currentSelctectView.setBackgroundColor(getResources().getColor(R.color.color1));
+                        currentSelectedView = tab;
+                        currentSelectedView.setBackgroundColor(getResources().getColor(R.color.color1));
                     }
                     radioGroup.addView(tab);
                 }
@@ -93,11 +93,11 @@ public class SubmitOptionActivity extends BaseActivity {
      * highlighted.
      */
     private void updateUI(View view) {
-        currentSelctectView = (TextView) view;
+        currentSelectedView = (TextView) view;
         int childCount = radioGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            TextView childAt = (TextView) radioGroup.getChildAt(i);
-            childAt.setBackgroundColor(getResources().getColor(R.color.common_color_2));
+            TextView tab = (TextView) radioGroup.getChildAt(i);
+            tab.setBackgroundColor(getResources().getColor(R.color.common_color_2));
         }
         view.setBackgroundColor(getResources().getColor(R.color.color1));
     }
@@ -106,7 +106,7 @@ public class SubmitOptionActivity extends BaseActivity {
      * Stays null until the types load; save() then sends no type, and the server's refusal is
      * shown.
      */
-    TextView currentSelctectView = null;
+    TextView currentSelectedView = null;
 
     @OnClick({R.id.back, R.id.save})
     public void onClick(View view) {
@@ -129,7 +129,7 @@ public class SubmitOptionActivity extends BaseActivity {
             return;
         }
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("opinionTypeId", currentSelctectView == null ? null : currentSelctectView.getTag());
+        jsonObject.put("opinionTypeId", currentSelectedView == null ? null : currentSelectedView.getTag());
         // The app id is a fixed value sent with every opinion.
         jsonObject.put("opinionAppId", 106);
         jsonObject.put("content", contentEt.getText().toString());

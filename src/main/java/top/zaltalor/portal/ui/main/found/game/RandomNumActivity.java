@@ -64,15 +64,14 @@ public class RandomNumActivity extends BaseActivity {
     protected void initListener() {
         randomNumSettingDialog.setCustomerDialogCallback(new RandomNumSettingDialog.RandomNumDialogCallback() {
             @Override
-            public void ok(int count, int min, int max, boolean b) {
+            public void ok(int count, int min, int max, boolean allowRepeatedFlag) {
                 RandomNumActivity.this.randomNumSettingDialog.hide();
                 // The count is capped at 500, e.g. 800 becomes 500, to bound the number of chip
                 // views made.
-                int temp = count > 500 ? 500 : count;
-                RandomNumActivity.this.count = temp;
+                RandomNumActivity.this.count = count > 500 ? 500 : count;
                 RandomNumActivity.this.minNum = min;
                 RandomNumActivity.this.maxNum = max;
-                RandomNumActivity.this.allowRepeatedFlag = b;
+                RandomNumActivity.this.allowRepeatedFlag = allowRepeatedFlag;
                 generator();
                 updateUI();
             }
