@@ -85,14 +85,14 @@ public class PhysicsAnimation {
                     maxValue = startY - distance;
                     maxDelayY = distance;
                     targetView.setY(startY - distance);
-                    Log.i(PhysicsAnimation.class.getSimpleName().toString(),startY+",上升:"+distance+","+(startY - distance));
+                    Log.i(PhysicsAnimation.class.getSimpleName(),startY+",上升:"+distance+","+(startY - distance));
                 } else {
                     animationTime = animationTime - maxTime;
                     // Peak height plus g·t²/2 past the peak; minus maxDelayY it is just the fall
                     // distance added to the peak position.
                     float distanceDown = initialVelocity * maxTime - gravity * 0.5f * maxTime * maxTime + gravity * 0.5f * animationTime * animationTime;
                     targetView.setY(maxValue + (distanceDown - maxDelayY));
-                    Log.i(PhysicsAnimation.class.getSimpleName().toString(),startY+",下降:"+distanceDown+","+(startY - distanceDown));
+                    Log.i(PhysicsAnimation.class.getSimpleName(),startY+",下降:"+distanceDown+","+(startY - distanceDown));
                     // Flipping stops once the coin is back at or below its start height.
                     if(targetView.getY() >= startY) {
                         objectAnimatorRotDown.cancel();

@@ -149,8 +149,8 @@ public class GuessLikeActivity extends BaseActivity {
                     page += 1;
                     loadData();
                 }
-                // Type 1 is a like swipe; it adds the template like the like button does.
-                if (type == 1) {
+                // A right swipe is a like; it adds the template like the like button does.
+                if (type == CardSlidePanel.VANISH_TYPE_RIGHT) {
                     GuessLikeActivity.this.add();
                 }
             }
@@ -189,10 +189,10 @@ public class GuessLikeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.found_like:
-                cardSlidePanel.vanishOnBtnClick(1);
+                cardSlidePanel.vanishOnBtnClick(CardSlidePanel.VANISH_TYPE_RIGHT);
                 break;
             case R.id.found_unlike:
-                cardSlidePanel.vanishOnBtnClick(0);
+                cardSlidePanel.vanishOnBtnClick(CardSlidePanel.VANISH_TYPE_LEFT);
                 break;
             default:
                 break;

@@ -114,7 +114,7 @@ public class RandomNumActivity extends BaseActivity {
             int margin = PxUtils.dpToPx(mContext, 12);
             TextView textView = new TextView(mContext);
             textView.setBackground(getResources().getDrawable(R.drawable.border_makedecision_title_bg));
-            FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(-2, -2);
+            FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = margin;
             layoutParams.topMargin = margin;
             textView.setLayoutParams(layoutParams);
