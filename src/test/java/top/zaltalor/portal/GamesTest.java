@@ -41,7 +41,7 @@ import top.zaltalor.portal.ui.main.found.game.ThrowCoinActivity;
 import top.zaltalor.portal.ui.main.found.game.WheelGameActivity;
 import top.zaltalor.portal.util.PhysicsAnimation;
 
-/** Jobs 11-14: random numbers, coin toss, finger picker and joke screen, from the Found tab. */
+/** Random numbers, coin toss, finger picker and joke screen, from the Found tab. */
 public class GamesTest extends AppTestBase {
 
     private <T extends Activity> T open(int entry, Class<T> cls) {

@@ -28,7 +28,7 @@ import top.zaltalor.portal.ui.main.MakeDecisionFragment;
 import top.zaltalor.portal.ui.main.found.game.GuessLikeActivity;
 import top.zaltalor.portal.view.card.CardSlidePanel;
 
-/** Job 10: guess-like cards (GuessLikeActivity, CardSlidePanel, MakeDecisionCardAdapter). */
+/** Guess-like cards (GuessLikeActivity, CardSlidePanel, MakeDecisionCardAdapter). */
 public class GuessLikeTest extends AppTestBase {
     private GuessLikeActivity screen;
     private CardSlidePanel panel;

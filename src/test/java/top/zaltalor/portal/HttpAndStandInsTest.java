@@ -76,7 +76,7 @@ public class HttpAndStandInsTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 21: banners of merchant 6, the unpaged hot list, and cleaning drawn items restarts a no-repeat round. */
+    /** Banners of merchant 6, the unpaged hot list, and cleaning drawn items restarts a no-repeat round. */
     @Test
     public void callsWithoutScreens() {
         startApp();

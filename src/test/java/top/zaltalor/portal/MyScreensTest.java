@@ -32,7 +32,7 @@ import top.zaltalor.portal.ui.main.my.SubmitOptionActivity;
 import top.zaltalor.portal.ui.main.my.UserAgreementActivity;
 import top.zaltalor.portal.ui.main.my.UserPrivacyActivity;
 
-/** Jobs 16, 18, 19, 20: My tab, feedback, About and the two confirm dialogs. */
+/** My tab, feedback, About and the two confirm dialogs. */
 public class MyScreensTest extends AppTestBase {
 
     private View openMy() {

@@ -21,7 +21,7 @@ import top.zaltalor.portal.ui.main.my.UserAgreementActivity;
 import top.zaltalor.portal.ui.main.my.UserPrivacyActivity;
 import top.zaltalor.portal.util.RecordHelper;
 
-/** Job 1 (first launch, agreement, device login) and job 2 (agreement and privacy pages). */
+/** First launch (agreement, device login) and the agreement and privacy pages. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -33,10 +33,10 @@ import top.zaltalor.portal.ui.main.found.HotTemplateFragment;
 import top.zaltalor.portal.ui.main.found.MyTemplateFragment;
 import top.zaltalor.portal.ui.main.found.TemplateCenterActivity;
 
-/** Jobs 8 and 9: the template center's common and own lists. */
+/** The template center's common and own lists. */
 public class TemplateCenterTest extends AppTestBase {
 
-    /** Job 8: the common page lists the hot templates, loads the next page, searches by title and label, resets. */
+    /** The common page lists the hot templates, loads the next page, searches by title and label, resets. */
     @Test
     public void commonListPagesAndSearches() {
         TemplateCenterActivity c = center(true);
@@ -66,7 +66,7 @@ public class TemplateCenterTest extends AppTestBase {
         assertEquals("", ((EditText) dialogView().findViewById(R.id.title)).getText().toString());
     }
 
-    /** Job 8: tapping a common template adds it to the user's decisions, shows it on the wheel and closes the center. */
+    /** Tapping a common template adds it to the user's decisions, shows it on the wheel and closes the center. */
     @Test
     public void commonTapLandsOnWheel() {
         TemplateCenterActivity c = center(true);
@@ -81,7 +81,7 @@ public class TemplateCenterTest extends AppTestBase {
         waitUntil("wheel title", () -> "晚上看什么电影".equals(wheelTitle()));
     }
 
-    /** Job 9: the own page lists the decisions, a tap shows one on the wheel. */
+    /** The own page lists the decisions, a tap shows one on the wheel. */
     @Test
     public void mineListsAndTapsToWheel() {
         TemplateCenterActivity c = center(false);
@@ -95,7 +95,7 @@ public class TemplateCenterTest extends AppTestBase {
         waitUntil("wheel title", () -> "周末去哪玩".equals(wheelTitle()));
     }
 
-    /** Job 9: after a confirmation, deleting another decision leaves the wheel, deleting the current one makes it load the next. */
+    /** After a confirmation, deleting another decision leaves the wheel, deleting the current one makes it load the next. */
     @Test
     public void deleteCurrentReloadsWheel() {
         TemplateCenterActivity c = center(false);

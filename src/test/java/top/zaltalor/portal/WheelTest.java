@@ -52,13 +52,13 @@ import top.zaltalor.portal.ui.main.makedecision.ModifyDecisionActivity;
 import top.zaltalor.portal.ui.main.my.SettingActivity;
 import top.zaltalor.stub.server.StubServer;
 
-/** Jobs 5, 6, 7 and 17: the wheel, editing and creating a decision, the settings. */
+/** The wheel, editing and creating a decision, the settings. */
 public class WheelTest extends AppTestBase {
     private MainActivity main;
     private Fragment wheel;
     private View root;
 
-    /** Job 5: the first decision in the user's scheme; a spin stops on the server's pick, shows it, pops it up, plays music; copy; reset. */
+    /** The first decision in the user's scheme; a spin stops on the server's pick, shows it, pops it up, plays music; copy; reset. */
     @Test
     public void wheelSpinsToServersPickCopiesAndResets() throws IOException {
         openWheel();
@@ -88,7 +88,7 @@ public class WheelTest extends AppTestBase {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
-    /** Job 17: switches show the flags, schemes come from the server, save stores all five and the wheel follows (quick, no repeats within a round, no popup, no music); logout. */
+    /** Switches show the flags, schemes come from the server, save stores all five and the wheel follows (quick, no repeats within a round, no popup, no music); logout. */
     @Test
     public void settingsDriveTheWheelThenLogout() throws IOException {
         openWheel();
@@ -163,7 +163,7 @@ public class WheelTest extends AppTestBase {
         assertTrue(again.isFinishing() && main.isFinishing());
     }
 
-    /** Job 6: the edit screen shows the decision; weights keep 0..100; saved values reach the server and the wheel, which lands on the only weighted option. */
+    /** The edit screen shows the decision; weights keep 0..100; saved values reach the server and the wheel, which lands on the only weighted option. */
     @Test
     public void editReachesServerAndWheel() {
         openWheel();
@@ -199,7 +199,7 @@ public class WheelTest extends AppTestBase {
         assertEquals("加一个", text(R.id.result));
     }
 
-    /** Job 7: from the template center's add; a blank title is refused; saved values reach the server, the new decision shows first in "我的" on return and becomes current. */
+    /** From the template center's add; a blank title is refused; saved values reach the server, the new decision shows first in "我的" on return and becomes current. */
     @Test
     public void createFromTemplateCenterBecomesCurrent() {
         openWheel();
